@@ -1,0 +1,25 @@
+package ec.gob.sri.anexo.persistencia.dao.impl;
+
+import static org.junit.Assert.assertEquals;
+
+import ec.gob.sri.anexo.persistencia.dao.service.IPersistenciaDao;
+import ec.gob.sri.anexo.persistencia.modelo.RigRegistroAnexo;
+import ec.gob.sri.anexo.persistencia.enumeracion.EstadosCargaEnum;
+
+import org.junit.Test;
+
+import stubs.host.ContenedorRig;
+
+public class PersistenciaDaoTest {
+
+	@Test
+	public void registraYConsultaAnexo() throws Exception {
+		IPersistenciaDao dao = ContenedorRig.buscar("PersistenciaDaoLocal");
+		RigRegistroAnexo anexo = Anexos.nuevo("IVA", "1790000000001", 2026, 3, EstadosCargaEnum.NPRO);
+		dao.persistir(anexo);
+		RigRegistroAnexo leido = dao.consultarPorCodigoAnexo(anexo.getCodigoAnexo());
+		assertEquals("1790000000001", leido.getIdentificacionInformante());
+		assertEquals(EstadosCargaEnum.NPRO, leido.getEstadoCarga());
+		assertEquals("IVA", dao.consultarPorCodigoAnexo(anexo.getCodigoAnexo(), "procesarComoOriginal").getCodigoOperativo());
+	}
+}
