@@ -85,7 +85,9 @@ import javax.persistence.TemporalType;
 	@NamedQuery(name = "RigRegistroAnexo.consultarAnexoPorIdParcial", query = "SELECT new ec.gob.sri.anexo.persistencia.modelo.RigRegistroAnexoConsulta(c.codigoOperativo, c.anioAnexo, c.periodo, c.codigoAnexo, c.estadoCarga, c.fechaPresentacion, c.identificacionInformante, c.descripcionPeriodo,c.codigoTipoIdentificacion, c.prioridad, c.faseAnexo,  c.archivoTalon, c.MD5Anexo,  c.correoNotificacion, c.tamanioArchivoAnexo, c.totalRegistros) FROM RigRegistroAnexo c WHERE c.codigoAnexo= :codigoAnexo"),
 	@NamedQuery(name = "RigRegistroAnexo.consultarPeriodoPorAnexo", query = "SELECT c.periodo FROM RigRegistroAnexo c WHERE c.codigoAnexo = :codigoAnexo"),
 	
-	@NamedQuery(name = "RigRegistroAnexo.consultarAnexosSinTalon", query = "SELECT  c from RigRegistroAnexo c WHERE c.faseAnexo = :faseAnexo and c.estadoCarga = :estadoCarga and c.fechaPresentacion >= :fechaBusqueda and c.archivoTalon is null")
+	@NamedQuery(name = "RigRegistroAnexo.consultarAnexosSinTalon", query = "SELECT  c from RigRegistroAnexo c WHERE c.faseAnexo = :faseAnexo and c.estadoCarga = :estadoCarga and c.fechaPresentacion >= :fechaBusqueda and c.archivoTalon is null"),
+	@NamedQuery(name = "RigRegistroAnexo.obtenerAnexos", query = "SELECT c from RigRegistroAnexo c WHERE c.faseAnexo in (:fasesAnexo) order by c.fechaPresentacion"),
+	@NamedQuery(name = "RigRegistroAnexo.obtenerListaIdAnexos", query = "SELECT c.codigoAnexo FROM RigRegistroAnexo c WHERE c.identificacionInformante = :identificacionInformante and c.anioAnexo = :anioAnexo order by c.codigoAnexo")
 	
 })
 @Table(name = "rig_registro_anexo")

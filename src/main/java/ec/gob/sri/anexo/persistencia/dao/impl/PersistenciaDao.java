@@ -182,8 +182,8 @@ public class PersistenciaDao implements IPersistenciaDao {
     
 	private boolean esATSdeRecarga(RigRegistroAnexo anexo) {
 		return "IVA".equals(anexo.getCodigoOperativo())
-		        && EstadosCargaEnum.SUS.toString().equals(anexo.getEstadoCarga().toString())
-		        || EstadosCargaEnum.CDEF.toString().equals(anexo.getEstadoCarga().toString());
+		        && (EstadosCargaEnum.SUS.toString().equals(anexo.getEstadoCarga().toString())
+		        || EstadosCargaEnum.CDEF.toString().equals(anexo.getEstadoCarga().toString()));
 	}
 
 	/** {@inheritDoc}*/
@@ -197,6 +197,25 @@ public class PersistenciaDao implements IPersistenciaDao {
 		em.flush();
 		
 		nuevaFaseAnexo = null;
+	}
+
+	/** {@inheritDoc}*/
+	@Override
+	@SuppressWarnings(UNCHECKED)
+	public List<RigRegistroAnexo> obtenerAnexos(List<FasesAnexoEnum> fases) {
+		Query query = em.createNamedQuery("RigRegistroAnexo.obtenerAnexos");
+		query.setParameter("fasesAnexo", fases);
+		return query.getResultList();
+	}
+
+	/** {@inheritDoc}*/
+	@Override
+	@SuppressWarnings(UNCHECKED)
+	public List<Long> obtenerListaIdAnexos(String identificacionInformante, int anioAnexo) {
+		Query query = em.createNamedQuery("RigRegistroAnexo.obtenerListaIdAnexos");
+		query.setParameter(IDENTIFICACION_INFORMANTE, identificacionInformante);
+		query.setParameter(ANIO_ANEXO, anioAnexo);
+		return query.getResultList();
 	}
 
 	/** {@inheritDoc}*/

@@ -147,4 +147,14 @@ public interface IPersistenciaDao {
 
     public List<RigRegistroAnexo> consultarAnexosSinTalon();
 
+    /**
+     * Anexos que estan en alguna de las fases dadas.
+     */
+    public List<RigRegistroAnexo> obtenerAnexos(List<FasesAnexoEnum> fases);
+
+    /**
+     * Codigos de los anexos de un informante en un anio.
+     */
+    public List<Long> obtenerListaIdAnexos(String identificacionInformante, int anioAnexo);
+
 }

@@ -2,6 +2,7 @@ package ec.gob.sri.anexo.persistencia.dao.impl;
 
 import static org.junit.Assert.assertEquals;
 
+import ec.gob.sri.anexo.Datos;
 import ec.gob.sri.anexo.persistencia.dao.service.IPersistenciaDao;
 import ec.gob.sri.anexo.persistencia.modelo.RigRegistroAnexo;
 import ec.gob.sri.anexo.persistencia.enumeracion.EstadosCargaEnum;
@@ -15,10 +16,10 @@ public class PersistenciaDaoTest {
 	@Test
 	public void registraYConsultaAnexo() throws Exception {
 		IPersistenciaDao dao = ContenedorRig.buscar("PersistenciaDaoLocal");
-		RigRegistroAnexo anexo = Anexos.nuevo("IVA", "1790000000001", 2026, 3, EstadosCargaEnum.NPRO);
+		RigRegistroAnexo anexo = Datos.anexo("IVA", Datos.informante(), 2026, 3, EstadosCargaEnum.NPRO);
 		dao.persistir(anexo);
 		RigRegistroAnexo leido = dao.consultarPorCodigoAnexo(anexo.getCodigoAnexo());
-		assertEquals("1790000000001", leido.getIdentificacionInformante());
+		assertEquals(anexo.getIdentificacionInformante(), leido.getIdentificacionInformante());
 		assertEquals(EstadosCargaEnum.NPRO, leido.getEstadoCarga());
 		assertEquals("IVA", dao.consultarPorCodigoAnexo(anexo.getCodigoAnexo(), "procesarComoOriginal").getCodigoOperativo());
 	}
