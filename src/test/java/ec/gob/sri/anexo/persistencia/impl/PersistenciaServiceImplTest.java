@@ -162,6 +162,10 @@ public class PersistenciaServiceImplTest {
 		assertEquals(1, servicio.consultarCamposTalonPorCodigoSecuencial(anexo.getCodigoAnexo()).size());
 		assertEquals(informante, dao.consultarAnexoCamposTalonPorCodigoSecuencial(anexo.getCodigoAnexo()).getIdentificacionInformante());
 		assertEquals(anexo.getMD5Anexo(), servicio.obtenerMD5Anexo(anexo.getCodigoAnexo(), "TALON APS"));
+
+		String talon = servicio.generarTalonCompleto(anexo.getCodigoAnexo(), "APS");
+		assertTrue(talon.contains("MD5: " + anexo.getMD5Anexo()));
+		assertEquals(talon, dao.consultarArchivoTalon(anexo.getCodigoAnexo()));
 	}
 
 	@Test
