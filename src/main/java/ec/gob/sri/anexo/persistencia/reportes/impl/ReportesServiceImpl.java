@@ -135,7 +135,7 @@ public class ReportesServiceImpl implements IReportesService {
 						rigAnexo.getAnioAnexo(),
 						rigAnexo.getDescripcionPeriodo() == null ? sinInformacion : rigAnexo.getDescripcionPeriodo(),
 						rigAnexo.getTotalRegistros(),
-						oficina,
+						mapaUsuarios.isEmpty() ? oficina : mapaUsuarios.get(rigAnexo.getCodigoUsuarioCarga()),
 						rigAnexo.getFechaPresentacion(),
 						rigAnexo.getCodigoOperativo()
 				);
