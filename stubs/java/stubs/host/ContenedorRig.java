@@ -53,12 +53,14 @@ public final class ContenedorRig {
 		return (T) new InitialContext().lookup(nombre);
 	}
 
+	/** A plain connection to the database of the running host. */
 	public static Connection conexion() throws Exception {
+		obtener();
 		return DriverManager.getConnection(URL, "sa", "");
 	}
 
 	private static void crearBaseDatos() throws Exception {
-		Connection conn = conexion();
+		Connection conn = DriverManager.getConnection(URL, "sa", "");
 		try {
 			Statement st = conn.createStatement();
 			st.execute("RUNSCRIPT FROM 'classpath:/sql/rig_esquema.sql'");
