@@ -62,7 +62,7 @@ public class CoordinadorInstanciaDao implements ICoordinadorInstanciaDao {
 	 */
 	@Override
 	public RigServidorCapacidad consultarServidorCapacidad(String codigoServidor) {
-		return em.find(RigServidorCapacidad.class, codigoServidor);
+		return em.find(RigServidorCapacidad.class, Long.valueOf(codigoServidor));
 	}
 
 	/**
