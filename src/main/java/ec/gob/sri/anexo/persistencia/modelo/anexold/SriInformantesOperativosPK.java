@@ -27,6 +27,22 @@ public class SriInformantesOperativosPK implements Serializable {
         this.informante = informante;
     }
 
+    public String getCodigoOperativo() {
+        return codigoOperativo;
+    }
+
+    public void setCodigoOperativo(String codigoOperativo) {
+        this.codigoOperativo = codigoOperativo;
+    }
+
+    public String getInformante() {
+        return informante;
+    }
+
+    public void setInformante(String informante) {
+        this.informante = informante;
+    }
+
     @Override
     public int hashCode() {
         int hash = 0;

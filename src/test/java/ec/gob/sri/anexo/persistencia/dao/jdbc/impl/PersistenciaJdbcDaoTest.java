@@ -80,7 +80,7 @@ public class PersistenciaJdbcDaoTest {
 		Datos.ejecutar("INSERT INTO rig_anexo_bitacora_error VALUES (RIG_SEQ_ANEXO_BITACORA_ERROR.nextval, 1, 'RTF', SYSDATE, 'inactivo', 'VAL_ADO', 'JDBC', 'INA')");
 		assertEquals(Arrays.asList("activo"), jdbc.consultarErroresParametrizados("JDBC"));
 
-		Datos.ejecutar("INSERT INTO rig_ats_cabecera VALUES (5, 99, '1790000000001', 2025, 3, 2, 1500.50, 10, 8)");
+		Datos.ejecutar("INSERT INTO rig_ats_cabecera VALUES (900005, 99, '1790000000001', 2025, 3, 2, 1500.50, 10, 8)");
 		String[] cabecera = jdbc.consultarCabeceraPorId(99);
 		assertEquals("1790000000001", cabecera[2]);
 		assertEquals("10", cabecera[7]);
