@@ -1,6 +1,6 @@
 package ec.gob.sri.anexo.persistencia.utils;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.io.StringWriter;
 
 import javax.xml.bind.JAXBContext;
@@ -43,7 +43,7 @@ public class XmlUnmarshall {
 			XMLInputFactory xif = XMLInputFactory.newInstance();
 			// No se resuelven entidades externas del XML recibido
 			xif.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
-			XMLStreamReader reader = xif.createXMLStreamReader(new ByteArrayInputStream(xml.getBytes()));
+			XMLStreamReader reader = xif.createXMLStreamReader(new StringReader(xml));
 			// Binding with an explicit declared type lets the root be read into cls even when cls
 			// has no root-element annotation.
 			JAXBElement element = u.unmarshal(reader, cls);
@@ -51,7 +51,7 @@ public class XmlUnmarshall {
 			return (T) element.getValue();
 
 		} catch (JAXBException | XMLStreamException e) {
-			// Only binding and stream errors are wrapped here. A null xml fails at getBytes with
+			// Only binding and stream errors are wrapped here. A null xml fails at the StringReader with
 			// an unwrapped NullPointerException.
 			throw new Exception("Error construyendo el objeto.", e);
 		}

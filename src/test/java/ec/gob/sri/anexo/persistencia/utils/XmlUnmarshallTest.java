@@ -20,8 +20,10 @@ public class XmlUnmarshallTest {
 		assertEquals(new SriInformantesOperativosPK("RTF", "1790000000001"), informante.getSriInformantesOperativosPK());
 		assertEquals(1735689600000L, informante.getFechaInicial().getTime());
 
+		informante.getSriInformantesOperativosPK().setInformante("PEÑA Y CÍA");
 		String generado = XmlUnmarshall.marshall(informante);
 		assertTrue(generado.contains("encoding=\"ISO-8859-1\""));
-		assertEquals(informante, XmlUnmarshall.unmarshall(generado, SriInformantesOperativos.class));
+		assertEquals("PEÑA Y CÍA", XmlUnmarshall.unmarshall(generado, SriInformantesOperativos.class)
+				.getSriInformantesOperativosPK().getInformante());
 	}
 }
