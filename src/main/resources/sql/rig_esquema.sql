@@ -236,12 +236,3 @@ CREATE TABLE per_persona (
   codigo_persona NUMBER(19) PRIMARY KEY,
   razon_social VARCHAR2(300)
 );
-
--- Bean que persiste los anexos de cada operativo (nombre JNDI sin "/local").
-INSERT INTO rig_anexo_persistencia VALUES ('IVA', 'PersistenciaAnexoImpl');
-INSERT INTO rig_anexo_persistencia VALUES ('RTF', 'PersistenciaAnexoImpl');
-INSERT INTO rig_anexo_persistencia VALUES ('ADI', 'PersistenciaAnexoImpl');
-INSERT INTO rig_anexo_persistencia VALUES ('APS', 'PersistenciaAnexoImpl');
-INSERT INTO rig_anexo_persistencia VALUES ('ICE', 'PersistenciaAnexoImpl');
-INSERT INTO rig_anexo_persistencia VALUES ('PVP', 'PersistenciaAnexoImpl');
-INSERT INTO rig_anexo_persistencia VALUES ('IBP', 'PersistenciaAnexoImpl');

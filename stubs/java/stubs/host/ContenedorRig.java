@@ -1,8 +1,9 @@
 /*
  * Host stand-in: starts the module in embedded Apache OpenEJB, in place of the JBoss server, on
  * the database stand-in (H2 in Oracle mode, in memory) built from the module's schema plus the
- * two procedures of ProcedimientosAnexos. One container serves the whole JVM. Its main method
- * registers an annex through PersistenciaDaoLocal and prints it back.
+ * two procedures of ProcedimientosAnexos, with RIG_ANEXO_PERSISTENCIA naming the stand-in annex
+ * persistence bean (stubs.anexo.PersistenciaAnexoImpl) for every operativo. One container serves
+ * the whole JVM. Its main method registers an annex through PersistenciaDaoLocal and prints it back.
  */
 package stubs.host;
 
@@ -14,6 +15,7 @@ import ec.gob.sri.anexo.persistencia.modelo.RigRegistroAnexo;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.Date;
 import java.util.Properties;
@@ -69,6 +71,13 @@ public final class ContenedorRig {
 			st.execute("CREATE SCHEMA RIG_PCK_ANEXOS_CORE");
 			st.execute("CREATE ALIAS RIG_PCK_ANEXOS_CORE.RIG_PRO_PROCESO_ORIGINAL FOR 'stubs.h2.ProcedimientosAnexos.procesarComoOriginal'");
 			st.close();
+			PreparedStatement ps = conn.prepareStatement("INSERT INTO rig_anexo_persistencia VALUES (?, ?)");
+			for (String operativo : new String[] { "IVA", "RTF", "ADI", "APS", "ICE", "PVP", "IBP" }) {
+				ps.setString(1, operativo);
+				ps.setString(2, "PersistenciaAnexoImpl"); // nombre JNDI sin "/local"
+				ps.executeUpdate();
+			}
+			ps.close();
 		} finally {
 			conn.close();
 		}

@@ -1,4 +1,12 @@
-package ec.gob.sri.anexo.persistencia.impl;
+/*
+ * Stand-in for the annex persistence beans of each operativo, which the wider annex system deploys
+ * and RIG_ANEXO_PERSISTENCIA names; this module only defines their interface, IPersistenciaAnexo,
+ * and PersistenciaWorkImpl looks them up by name. This one bean serves every operativo: it records
+ * as the annex's total of records the number of distinct records staged under its prepersistence
+ * header, builds the summary talon from the annex's registry row, and writes no per-operativo
+ * data tables. ContenedorRig names it in RIG_ANEXO_PERSISTENCIA for the seven operativos.
+ */
+package stubs.anexo;
 
 import ec.gob.sri.anexo.persistencia.dao.service.IPersistenciaDao;
 import ec.gob.sri.anexo.persistencia.modelo.RigRegistroAnexo;
@@ -13,11 +21,6 @@ import javax.ejb.Stateless;
 import org.apache.log4j.Logger;
 import org.jboss.ejb3.annotation.LocalBinding;
 
-/**
- * Persistencia de los anexos prepersistidos de todos los operativos (RIG_ANEXO_PERSISTENCIA):
- * registra como total de registros del anexo el numero de registros distintos de su cabecera de
- * prepersistencia, y arma el talon resumen con los datos de su registro.
- */
 @Stateless
 @LocalBinding(jndiBinding = "PersistenciaAnexoImpl/local")
 public class PersistenciaAnexoImpl implements IPersistenciaAnexo {
