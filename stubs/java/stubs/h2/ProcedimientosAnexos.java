@@ -1,6 +1,6 @@
 /*
  * Database stand-in: the two Oracle PL/SQL procedures the module calls, as H2 aliases (see
- * BaseDatosRig). RIG_PCK_PROCESOS_ANEXOS.RIG_PRO_REPROCESO_ANEXOS sends an annex back to phase
+ * ContenedorRig). RIG_PCK_PROCESOS_ANEXOS.RIG_PRO_REPROCESO_ANEXOS sends an annex back to phase
  * CAR_ADO with load state NPRO; RIG_PCK_ANEXOS_CORE.RIG_PRO_PROCESO_ORIGINAL answers, as its OUT
  * parameter (2nd column of the result H2 wants), which annex it processed and its load state.
  */
