@@ -6,6 +6,7 @@ import ec.gob.sri.anexo.coordinadorinstancia.persistencia.modelo.RigAnexoServido
 import ec.gob.sri.anexo.coordinadorinstancia.persistencia.modelo.RigServidorCapacidad;
 import ec.gob.sri.anexo.persistencia.enumeracion.EstadosCargaEnum;
 import ec.gob.sri.anexo.persistencia.enumeracion.FasesAnexoEnum;
+import ec.gob.sri.anexo.persistencia.excepcion.PersistenciaRuntimeException;
 
 import java.util.List;
 
@@ -164,10 +165,14 @@ public class CoordinadorInstanciaDao implements ICoordinadorInstanciaDao {
 	@Override
 	public int modificarAnexosPrePersistiendo(List<Long> listaIdAnexos) {
 		// The three modificar methods share one pattern. Only rows still in the phase given as
-		// :fase are changed, and other ids in the list are left alone. Failures are logged and
-		// return 0, the same as "nothing matched". This bulk update bypasses the persistence
-		// context, so RigRegistroAnexo instances already loaded keep their old values.
+		// :fase are changed, and other ids in the list are left alone. An empty list returns 0
+		// unqueried; failures are logged and rethrown, not returned as 0. This bulk update
+		// bypasses the persistence context, so RigRegistroAnexo instances already loaded keep
+		// their old values.
 		int resp = 0;
+		if (listaIdAnexos.isEmpty()) {
+			return resp;
+		}
 		try {
 			Query q = em
 					.createQuery("Update RigRegistroAnexo o set o.faseAnexo = :faseAnexo, o.estadoCarga = :estadoCarga where o.faseAnexo = :fase and o.codigoAnexo IN (:listaIdAnexos)");
@@ -176,6 +181,7 @@ public class CoordinadorInstanciaDao implements ICoordinadorInstanciaDao {
 					.setParameter("fase", FasesAnexoEnum.PRE_NDO).setParameter("listaIdAnexos", listaIdAnexos).executeUpdate();
 		} catch (Exception e) {
 			log.error("modificarAnexosPrePersistiendo()--> Error al modificar anexos en Fase PrePersistiendo[PRE_NDO]:", e);
+			throw new PersistenciaRuntimeException(e);
 		}
 
 		return resp;
@@ -191,6 +197,9 @@ public class CoordinadorInstanciaDao implements ICoordinadorInstanciaDao {
 	@Override
 	public int modificarAnexosValidando(List<Long> listaIdAnexos) {
 		int resp = 0;
+		if (listaIdAnexos.isEmpty()) {
+			return resp;
+		}
 		try {
 			Query q = em
 					.createQuery("Update RigRegistroAnexo o set o.faseAnexo = :faseAnexo, o.estadoCarga = :estadoCarga where o.faseAnexo = :fase and o.codigoAnexo IN (:listaIdAnexos)");
@@ -199,6 +208,7 @@ public class CoordinadorInstanciaDao implements ICoordinadorInstanciaDao {
 					.setParameter("fase", FasesAnexoEnum.VAL_NDO).setParameter("listaIdAnexos", listaIdAnexos).executeUpdate();
 		} catch (Exception e) {
 			log.error("modificarAnexosValidando()--> Error al modificar anexos en Fase Validando[VAL_NDO]:", e);
+			throw new PersistenciaRuntimeException(e);
 		}
 		return resp;
 	}
@@ -213,6 +223,9 @@ public class CoordinadorInstanciaDao implements ICoordinadorInstanciaDao {
 	@Override
 	public int modificarAnexosPersistiendo(List<Long> listaIdAnexos) {
 		int resp = 0;
+		if (listaIdAnexos.isEmpty()) {
+			return resp;
+		}
 		try {
 			Query q = em
 					.createQuery("Update RigRegistroAnexo o set o.faseAnexo = :faseAnexo, o.estadoCarga = :estadoCarga where o.faseAnexo = :fase and o.codigoAnexo IN (:listaIdAnexos)");
@@ -221,6 +234,7 @@ public class CoordinadorInstanciaDao implements ICoordinadorInstanciaDao {
 					.setParameter("fase", FasesAnexoEnum.PER_NDO).setParameter("listaIdAnexos", listaIdAnexos).executeUpdate();
 		} catch (Exception e) {
 			log.error("modificarAnexosPersistiendo()--> Error al modificar anexos en Fase Persistiendo[PER_NDO]:", e);
+			throw new PersistenciaRuntimeException(e);
 		}
 		return resp;
 	}
@@ -233,12 +247,17 @@ public class CoordinadorInstanciaDao implements ICoordinadorInstanciaDao {
 	@Override
 	public int eliminarAnexosTomados(List<Long> listaIdAnexos) {
 		int resp = 0;
+		if (listaIdAnexos.isEmpty()) {
+			return resp;
+		}
 		try {
-			// Deletes by annex code whichever server holds it. Failures are logged and return 0.
+			// Deletes by annex code whichever server holds it. An empty list returns 0 unqueried;
+			// failures are logged and rethrown.
 			Query q = em.createQuery("Delete from RigAnexoServidor o where o.codigoAnexo IN (:listaIdAnexos)");
 			resp = q.setParameter("listaIdAnexos", listaIdAnexos).executeUpdate();
 		} catch (Exception e) {
 			log.error("eliminarAnexosTomados()--> Error al eliminar anexos tomados:", e);
+			throw new PersistenciaRuntimeException(e);
 		}
 		return resp;
 	}
