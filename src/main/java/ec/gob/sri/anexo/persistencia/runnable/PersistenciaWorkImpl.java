@@ -13,6 +13,7 @@ import java.util.TimeZone;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 import javax.resource.spi.work.Work;
 
 import org.apache.log4j.Logger;
@@ -47,7 +48,8 @@ public class PersistenciaWorkImpl implements Work, java.io.Serializable {
 	public static String ISO_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS zzz";
 	private static final TimeZone utc = TimeZone.getTimeZone("UTC");
 	/**
-	 * One formatter is shared by every instance; its zone is set once in the static block.
+	 * One formatter is shared by every instance; its zone is set once in the static block, and
+	 * DateToString formats under its lock, since works run on several threads at once.
 	 */
 	private static final SimpleDateFormat isoFormatter = new SimpleDateFormat(ISO_FORMAT);
 
@@ -92,11 +94,12 @@ public class PersistenciaWorkImpl implements Work, java.io.Serializable {
 
 	/**
 	 * Any failure, including JNDI lookups, is logged and rethrown as PersistenciaRuntimeException,
-	 * so the WorkManager sees the work as failed.
+	 * so the WorkManager sees the work as failed. The JNDI context is closed either way.
 	 */
 	private void ejecutarPersistencia() {
+		Context contextEjb = null;
 		try {
-			Context contextEjb = new InitialContext();
+			contextEjb = new InitialContext();
 
 			// The persistence bean is chosen at runtime: claseImplementa "X" is looked up as
 			// "X/local".
@@ -113,12 +116,13 @@ public class PersistenciaWorkImpl implements Work, java.io.Serializable {
 				if (esAnexoATS(objDataAnexo.getCodigoOperativo())) {
 					SimpleDateFormat formato = new SimpleDateFormat("yyyy/MM/dd");
 					try {
-						// DateToString rejects a null date, and that exception is caught and
-						// logged here rather than propagated.
+						// DateToString rejects a null date, and that exception is caught, logged
+						// and rethrown with the date.
 						fechaCadena = DateToString(objDataAnexo.getFechaPresentacion());
 					} catch (Exception e) {
 						e.printStackTrace();
 						System.out.println("ERROR en parseo de fecha: " + objDataAnexo.getFechaPresentacion());
+						throw new PersistenciaRuntimeException("ERROR en parseo de fecha: " + objDataAnexo.getFechaPresentacion(), e);
 					}
 					// Para el anexo ATS se agrega la fecha de presentacion al codigo operativo
 					codigoOperativoFecha = codigoOperativoFecha.concat("*").concat(fechaCadena);
@@ -136,6 +140,14 @@ public class PersistenciaWorkImpl implements Work, java.io.Serializable {
 		} catch (Exception e) {
 			log.error("Procesando talon: " + objDataAnexo.getCodigoAnexo().toString() + " " + objDataAnexo.getCodigoOperativo() + this.claseImplementa);
 			throw new PersistenciaRuntimeException(e);
+		} finally {
+			if (contextEjb != null) {
+				try {
+					contextEjb.close();
+				} catch (NamingException e) {
+					log.error("Error al cerrar el contexto JNDI", e);
+				}
+			}
 		}
 	}
 
@@ -336,7 +348,9 @@ public class PersistenciaWorkImpl implements Work, java.io.Serializable {
 		if (fecha == null) {
 			throw new IllegalArgumentException("La fecha no puede ser vacia");
 		}
-		return isoFormatter.format(fecha).toString();
+		synchronized (isoFormatter) {
+			return isoFormatter.format(fecha).toString();
+		}
 	}
 
 }

@@ -138,15 +138,17 @@ public class PersistenciaServiceImplTest {
 	public void prioridadDeAtsDeRecargaFuerzaValidado() {
 		RigRegistroAnexo ats = registrar("IVA", Datos.informante(), 8, EstadosCargaEnum.CDEF);
 		servicio.modificarPrioridad(ats.getCodigoAnexo(), 1);
-		servicio.modificarFaseAnexo(ats.getCodigoAnexo(), FasesAnexoEnum.EXI_OSO);
-		RigRegistroAnexo leido = dao.consultarPorCodigoAnexo(ats.getCodigoAnexo());
-		assertEquals(1, leido.getPrioridad());
-		assertEquals(FasesAnexoEnum.VAL_ADO, leido.getFaseAnexo());
 
+		// Another annex's phase change in between is not forced.
 		RigRegistroAnexo otro = registrar("RTF", Datos.informante(), 8, EstadosCargaEnum.CDEF);
 		servicio.modificarPrioridad(otro.getCodigoAnexo(), 2);
 		servicio.modificarFaseAnexo(otro.getCodigoAnexo(), FasesAnexoEnum.EXI_OSO);
 		assertEquals(FasesAnexoEnum.EXI_OSO, dao.consultarPorCodigoAnexo(otro.getCodigoAnexo()).getFaseAnexo());
+
+		servicio.modificarFaseAnexo(ats.getCodigoAnexo(), FasesAnexoEnum.EXI_OSO);
+		RigRegistroAnexo leido = dao.consultarPorCodigoAnexo(ats.getCodigoAnexo());
+		assertEquals(1, leido.getPrioridad());
+		assertEquals(FasesAnexoEnum.VAL_ADO, leido.getFaseAnexo());
 	}
 
 	@Test
@@ -193,6 +195,8 @@ public class PersistenciaServiceImplTest {
 		Timestamp fechaCarga = new Timestamp(1262304000000L);
 		Datos.ejecutar("INSERT INTO sri_bitacoras VALUES ('RTF', 3, 2010, ?, ?, 'CDEF', ?)", informante, fechaCarga, "S" + informante);
 		Datos.ejecutar("INSERT INTO sri_bitacoras VALUES ('RTF', 4, 2010, ?, ?, 'FAL', ?)", informante, fechaCarga, "F" + informante);
+		String otroInformante = Datos.informante();
+		Datos.ejecutar("INSERT INTO sri_bitacoras VALUES ('RTF', 3, 2010, ?, ?, 'RDEF', ?)", otroInformante, fechaCarga, "R" + otroInformante);
 		Datos.ejecutar("MERGE INTO sri_periodos KEY (codigo_operativo, periodo, anio) VALUES ('RTF', 3, 2010, 'MARZO')");
 		Datos.ejecutar("INSERT INTO rig_bitacora_error VALUES (?, ?, 'RTF', 3, 2010, X'01')", Long.valueOf(informante), informante);
 
@@ -204,6 +208,7 @@ public class PersistenciaServiceImplTest {
 		assertEquals(1, dao.consultarCamposTalonPorTipoRucPeriodoAnteriores("RTF", 3, 2010, informante).size());
 
 		assertEquals(1, servicio.consultarCamposTalonPorCodigoSecuencial("S" + informante).size());
+		assertEquals(1, servicio.consultarCamposTalonPorCodigoSecuencial("R" + otroInformante).size());
 		assertEquals(0, servicio.consultarPorCodigoSecuencial("F" + informante).size());
 		assertEquals(EstadosCargaEnum.CDEF, servicio.generarTalonCompletoAnexosOld(talones.get(0)).getEstado());
 

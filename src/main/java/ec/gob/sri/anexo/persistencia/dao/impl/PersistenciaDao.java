@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.Resource;
 import javax.ejb.NoSuchEntityException;
@@ -57,8 +59,8 @@ public class PersistenciaDao implements IPersistenciaDao {
     @Resource(mappedName = "java:/RigDS")
     private DataSource dataSource;
     
-    // Fase forzada para los anexos ATS de recarga; se limpia al modificar la fase
-    private static String nuevaFaseAnexo;
+    // Fase forzada para cada anexo ATS de recarga, por codigo de anexo; se limpia al modificar su fase
+    private static final Map<Long, String> nuevaFaseAnexo = new ConcurrentHashMap<Long, String>();
     
     private static final String CODIGO_OPERATIVO = "codigoOperativo";
 	private static final String PERIODO = "periodo";
@@ -90,7 +92,7 @@ public class PersistenciaDao implements IPersistenciaDao {
 
 		try {
         	codigoCabecera = (BigDecimal) em.createNativeQuery(sqlTablaCabecera).setParameter("codigo_anexo", codigoAnexo).getSingleResult();
-        }catch (Exception e) {
+        }catch (NoResultException e) {
         	codigoCabecera = new BigDecimal(BigInteger.ZERO);
 		}
          
@@ -171,7 +173,7 @@ public class PersistenciaDao implements IPersistenciaDao {
 		RigRegistroAnexo anexo = consultarPorCodigoAnexo(codigoAnexo, "procesarComoOriginal");
 		// Si es ATS de recarga se coloca como nueva fase "VAL_ADO"
 		if (esATSdeRecarga(anexo)) {
-			nuevaFaseAnexo = FasesAnexoEnum.VAL_ADO.toString();
+			nuevaFaseAnexo.put(codigoAnexo, FasesAnexoEnum.VAL_ADO.toString());
 		}
 		Query query = em.createNamedQuery("RigRegistroAnexo.modificarPrioridad");
 		query.setParameter("prioridad", Integer.valueOf(prioridad));
@@ -189,14 +191,14 @@ public class PersistenciaDao implements IPersistenciaDao {
 	/** {@inheritDoc}*/
 	@Override
 	public void modificarFaseAnexo(Long codigoAnexo, FasesAnexoEnum fase) {
-		FasesAnexoEnum faseFinal = (nuevaFaseAnexo == null) ? fase : FasesAnexoEnum.VAL_ADO;
+		FasesAnexoEnum faseFinal = (nuevaFaseAnexo.get(codigoAnexo) == null) ? fase : FasesAnexoEnum.VAL_ADO;
 		Query query = em.createNamedQuery("RigRegistroAnexo.modificarFaseAnexo");
 		query.setParameter("faseAnexo", faseFinal);
 		query.setParameter(CODIGO_ANEXO, codigoAnexo);
 		query.executeUpdate();
 		em.flush();
 		
-		nuevaFaseAnexo = null;
+		nuevaFaseAnexo.remove(codigoAnexo);
 	}
 
 	/** {@inheritDoc}*/
@@ -770,7 +772,7 @@ public class PersistenciaDao implements IPersistenciaDao {
 	public List<RigRegistroAnexoConsulta> consultarCamposTalonPorCodigoSecuencialAnexosAnteriores(String secuencialStr) {
         List<EstadosCargaEnum> listaEstadosExitosos = new ArrayList<EstadosCargaEnum>();
         listaEstadosExitosos.add(EstadosCargaEnum.CDEF);
-        listaEstadosExitosos.add(EstadosCargaEnum.SUS);
+        listaEstadosExitosos.add(EstadosCargaEnum.RDEF);
         
         Query query;
         query = em.createNamedQuery("SriBitacoras.consultarCamposTalonPorSecuencial");

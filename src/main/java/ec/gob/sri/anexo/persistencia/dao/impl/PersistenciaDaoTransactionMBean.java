@@ -20,7 +20,8 @@ import org.jboss.ejb3.annotation.LocalBinding;
 
 /**
  * This bean uses bean-managed transactions, so the method begins and commits through the
- * UserTransaction. The container does not open one around the call.
+ * UserTransaction, and rolls it back when the call fails. The container does not open one
+ * around the call.
  */
 @Stateless
 @LocalBinding(jndiBinding = "PersistenciaDaoTransactionMBeanLocal")
@@ -64,6 +65,11 @@ public class PersistenciaDaoTransactionMBean implements IPersistenciaDaoTransact
 			
 		} catch (Exception e) {
 			log.error("[modificarFaseAnexo] Error en el cambio de fase y eliminacion de tomado "+e.getMessage());
+			try {
+				userTransaction.rollback();
+			} catch (Exception e1) {
+				log.error("[modificarFaseAnexo] Error al revertir la transaccion "+e1.getMessage());
+			}
 			throw new PersistenciaRuntimeException("[modificarFaseAnexo] Error en el cambio de fase y eliminacion de tomado", e);
 		}
 		

@@ -362,6 +362,7 @@ public class PersistenciaJdbcDao implements IPersistenciaJdbcDao {
 			}
 		}catch(SQLException e){
 			log.warn("Error al ejecutar sentencia SQL: "+SELECT_REGISTRO_CADENA_VAL_SQL,e);
+			throw new PersistenciaRuntimeException("Error al ejecutar sentencia SQL: "+SELECT_REGISTRO_CADENA_VAL_SQL,e);
 		}finally{
 			if(ps!=null){ try {ps.close();} catch (SQLException e){log.warn("Error al cerrar PreparedStatemen",e);}};
 			if(conn!=null){ try {conn.close();} catch (SQLException e){log.warn("Error al cerrar Connection",e);}};
@@ -413,6 +414,7 @@ public class PersistenciaJdbcDao implements IPersistenciaJdbcDao {
 			}
 		}catch(SQLException e){
 			log.error("Error ejecutando la sentencia SQL:"+SELECT_CONSULTAR_ERRORES_BITACORA_SQL,e);
+			throw new PersistenciaRuntimeException("Error ejecutando la sentencia SQL: "+SELECT_CONSULTAR_ERRORES_BITACORA_SQL,e);
 		}finally{
 			if(ps!=null){ try {ps.close();} catch (SQLException e){log.warn("Error al cerrar PreparedStatement.",e);}};
 			if(conn!=null){ try {conn.close();} catch (SQLException e){log.warn("Error al cerrar Connection.",e);}};
