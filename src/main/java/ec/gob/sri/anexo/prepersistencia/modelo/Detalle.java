@@ -57,8 +57,8 @@ public class Detalle {
 	 */
 	private StringBuilder valoresHash;
 	/**
-	 * Holds the tags already appended to valoresHash. It is created together with valoresHash on
-	 * the first key.
+	 * Holds the tag=value pairs already appended to valoresHash. It is created together with
+	 * valoresHash on the first key.
 	 */
 	private Set<String> etiquetasHash;
 
@@ -255,13 +255,13 @@ public class Detalle {
 			etiquetasHash = new HashSet<String>();
 		}
 
-		// Cada etiqueta aporta su valor al hash una sola vez
-		if (etiquetasHash.contains(etiqueta)) {
+		// Cada valor de una etiqueta aporta al hash una sola vez
+		if (etiquetasHash.contains(etiqueta + "=" + valor)) {
 			return;
 		}
 
 		valoresHash.append(valor);
-		etiquetasHash.add(etiqueta);
+		etiquetasHash.add(etiqueta + "=" + valor);
 
 	}
 

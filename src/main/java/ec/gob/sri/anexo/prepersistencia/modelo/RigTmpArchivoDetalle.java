@@ -28,7 +28,7 @@ import javax.persistence.Transient;
 	// equal to 7. rutaValorDetalle is matched with LIKE, so callers supply any wildcards, and
 	// BETWEEN includes both numeroDesde and numeroHasta. The two EliminadosEnRecarga queries
 	// return the distinct hashes found under codigoCabeceraAnterior but not under codigoCabecera,
-	// and both sides are filtered by the day of codigoCabecera.
+	// and each side is filtered by the day of its own header.
 	@NamedQuery(name = "RigTmpArchivoDetalle.consultarPorRutaCodOperativo", query = "SELECT new ec.gob.sri.anexo.prepersistencia.modelo.RigTmpArchivoDetalle(c.atributoDetalle,"
 			+ " c.valorDetalle, c.numeroRegistroNivel, c.hashRegistroDetalle, c.padre, c.rutaValorDetalle, c.hashDetalleSubnivel, c.hashPadreDetalleSubnivel)"
 			+ " FROM RigTmpArchivoDetalle c WHERE c.archivoCabecera.codigoTmpArchivoCabecera = :codigoCabecera and"
@@ -54,12 +54,12 @@ import javax.persistence.Transient;
 			+ "WHERE not exists (select p.hashRegistroDetalle from RigTmpArchivoDetalle p where p.archivoCabecera.codigoTmpArchivoCabecera = :codigoCabecera and "
 			+ "p.diaMes = (select day(fechaInicioPersiste) from RigTmpArchivoCabecera where codigoTmpArchivoCabecera = :codigoCabecera) and "
 			+ "c.hashRegistroDetalle = p.hashRegistroDetalle) and c.archivoCabecera.codigoTmpArchivoCabecera = :codigoCabeceraAnterior and c.diaMes = (select day(fechaInicioPersiste) "
-			+ "from RigTmpArchivoCabecera where codigoTmpArchivoCabecera = :codigoCabecera) and c.rutaValorDetalle like :rutaValorDetalle"),
+			+ "from RigTmpArchivoCabecera where codigoTmpArchivoCabecera = :codigoCabeceraAnterior) and c.rutaValorDetalle like :rutaValorDetalle"),
     @NamedQuery(name = "consultarRegistrosEliminadosEnRecargaSubNivel", query = "SELECT distinct c.hashDetalleSubnivel FROM RigTmpArchivoDetalle c "
 			+ "WHERE not exists (select p.hashDetalleSubnivel from RigTmpArchivoDetalle p where p.archivoCabecera.codigoTmpArchivoCabecera = :codigoCabecera and "
 			+ "p.diaMes = (select day(fechaInicioPersiste) from RigTmpArchivoCabecera where codigoTmpArchivoCabecera = :codigoCabecera) and "
 			+ "c.hashDetalleSubnivel = p.hashDetalleSubnivel) and c.archivoCabecera.codigoTmpArchivoCabecera = :codigoCabeceraAnterior and c.diaMes = (select day(fechaInicioPersiste) "
-			+ "from RigTmpArchivoCabecera where codigoTmpArchivoCabecera = :codigoCabecera) and c.rutaValorDetalle like :rutaValorDetalle")
+			+ "from RigTmpArchivoCabecera where codigoTmpArchivoCabecera = :codigoCabeceraAnterior) and c.rutaValorDetalle like :rutaValorDetalle")
 	})
 
 public class RigTmpArchivoDetalle implements Serializable {

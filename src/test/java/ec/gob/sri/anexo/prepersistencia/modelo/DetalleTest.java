@@ -16,7 +16,7 @@ public class DetalleTest {
 	}
 
 	@Test
-	public void hashDeLaUnidadConCadaClaveUnaVez() {
+	public void hashDeLaUnidadConCadaValorDeClave() {
 		Detalle unidad = new Detalle("detalleCompras", new PadreWrapper());
 		Map<String, String> claves = new HashMap<String, String>();
 		claves.put("ruc", "ruc");
@@ -30,8 +30,8 @@ public class DetalleTest {
 		unidad.adicionarElementoLista(otro);
 		unidad.adicionarElementoLista(elemento("ruc", "B", 1, "/air"));
 		unidad.setearHashUnidadListaElementos();
-		assertEquals("27f237e6b7f96587b6202ff3607ad88a", ruc.getHashRegistroDetalle());
-		assertEquals("27f237e6b7f96587b6202ff3607ad88a", otro.getHashRegistroDetalle());
+		assertEquals("9c8c7d6da17f5b90b9c2b8aa03812ab4", ruc.getHashRegistroDetalle());
+		assertEquals("9c8c7d6da17f5b90b9c2b8aa03812ab4", otro.getHashRegistroDetalle());
 		assertEquals(Long.valueOf(4), otro.getNumeroRegistroNivel());
 	}
 

@@ -650,7 +650,7 @@ public class PrepersistenciaDao implements IPrepersistenciaDao {
             List<Object[]> lista = query.getResultList();
 
             // Values are not reset per row, so with several rows the last non-null value of each
-            // column wins. No rows, or any exception, yields null.
+            // column wins. No rows yields null; an exception is logged and rethrown.
             for (Object[] result : lista) {
                 if (result[0] != null && !"null".equalsIgnoreCase(result[0].toString())) {
                     totalRegistrosPorModulo = result[0].toString().trim();
@@ -661,7 +661,8 @@ public class PrepersistenciaDao implements IPrepersistenciaDao {
                 cabeceraTemporal = new CabeceraTemporal(totalRegistrosPorModulo, totalRegistrosPersistidos);
             }
         } catch (Exception e) {
-            cabeceraTemporal = null;
+            LOG.error("Error al consultar la cabecera temporal del anexo: " + codigoAnexo, e);
+            throw new PersistenciaRuntimeException("Error al consultar la cabecera temporal del anexo: " + codigoAnexo, e);
         }
 
         return cabeceraTemporal;

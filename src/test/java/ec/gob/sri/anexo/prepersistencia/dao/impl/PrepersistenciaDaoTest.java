@@ -162,5 +162,17 @@ public class PrepersistenciaDaoTest {
 
 		assertEquals(Arrays.asList("H2"), prepersistencia.consultarRegistrosEliminadosEnRecarga(2L, 1L, r, a, "detalle"));
 		assertEquals(Arrays.asList("S1"), prepersistencia.consultarRegistrosEliminadosEnRecargaSubNivel(2L, 1L, r, a, "/air/detalle/sub"));
+
+		// A previous load started on another day keeps the rows of its own day.
+		RigTmpArchivoCabecera deOtroDia = cabecera(920003L, "2025-03-06 09:00:00");
+		RigTmpArchivoDetalle eliminado = detalle(deOtroDia, 1, "x", "3", 1, "/air/detalle", 2, "H2");
+		RigTmpArchivoDetalle subEliminado = detalle(deOtroDia, 2, "z", "5", 2, "/air/detalle/sub", 1, "H1");
+		subEliminado.setHashDetalleSubnivel("S1");
+		eliminado.setDiaMes("06");
+		subEliminado.setDiaMes("06");
+		prepersistencia.persistirListaDetalles(Arrays.asList(eliminado, subEliminado));
+		long d = deOtroDia.getCodigoTmpArchivoCabecera();
+		assertEquals(Arrays.asList("H2"), prepersistencia.consultarRegistrosEliminadosEnRecarga(2L, 1L, r, d, "detalle"));
+		assertEquals(Arrays.asList("S1"), prepersistencia.consultarRegistrosEliminadosEnRecargaSubNivel(2L, 1L, r, d, "/air/detalle/sub"));
 	}
 }
