@@ -28,7 +28,7 @@ public class AnexoDao implements IAnexoDao {
      * Shared by every bean instance. It is filled once by listarTiposAnexos and then reused for
      * the life of the class.
      */
-    private static List<SriOperativos> listaTiposAnexos = new ArrayList<SriOperativos>();
+    private static volatile List<SriOperativos> listaTiposAnexos = new ArrayList<SriOperativos>();
     private static final String CONSULTA =  " select s from RigAnexoPersistencia r, SriOperativos s" +
                                             " where r.codigoOperativo = s.codigoOperativo";
 

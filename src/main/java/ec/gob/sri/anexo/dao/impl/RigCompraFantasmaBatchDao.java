@@ -2,6 +2,7 @@ package ec.gob.sri.anexo.dao.impl;
 
 import ec.gob.sri.anexo.dao.service.IRigCompraFantasmaBatchDao;
 import ec.gob.sri.anexo.modelo.RigCompraFantasma;
+import ec.gob.sri.anexo.persistencia.excepcion.PersistenciaRuntimeException;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -68,22 +69,22 @@ public class RigCompraFantasmaBatchDao implements IRigCompraFantasmaBatchDao{
                 // All filtered rows go in a single executeBatch; an empty filtered list sends an
                 // empty batch.
                 preparedStament.executeBatch();
-                preparedStament.close();
-                ((Connection)connection).close();
             
         } catch (SQLException e) {
-            // SQL errors are logged and swallowed, so the caller gets no signal that rows were not
-            // saved.
+            // SQL errors are logged and rethrown, so the caller's transaction rolls back.
             log.error("Error al guardar registro:, Mensaje::" + e.getMessage());
-
+            throw new PersistenciaRuntimeException("Error al guardar registro", e);
+        } finally {
+            if (preparedStament != null) { try { preparedStament.close(); } catch (SQLException e) { log.warn("Error al cerrar PreparedStatement", e); } }
+            if (connection != null) { try { ((Connection)connection).close(); } catch (SQLException e) { log.warn("Error al cerrar Connection", e); } }
         }
 
     }
 
     /**
      * Returns the subset of the input not yet stored. Repeats within the input list itself are all
-     * kept, since each count only sees rows already in the table. On SQLException it returns
-     * whatever had been collected up to that point.
+     * kept, since each count only sees rows already in the table. A SQLException is logged and
+     * rethrown, so no partial list is inserted.
      */
     private List<RigCompraFantasma> fncDuplicado(List<RigCompraFantasma> compraFantasmaList) {
         PreparedStatement preparedStament = null;
@@ -111,16 +112,15 @@ public class RigCompraFantasmaBatchDao implements IRigCompraFantasmaBatchDao{
                         }
                     }
                 }
-            // Each execute closes the statement's previous result set, so only the last one is
-            // left to close.
-            if (resultSet != null) {
-                resultSet.close();
-            }
-            preparedStament.close();
-            ((Connection)connection).close();
         } catch (SQLException e) {
             log.error("Error al consultar registro:, Mensaje::" + e.getMessage());
-
+            throw new PersistenciaRuntimeException("Error al consultar registro", e);
+        } finally {
+            // Each execute closes the statement's previous result set, so only the last one is
+            // left to close.
+            if (resultSet != null) { try { resultSet.close(); } catch (SQLException e) { log.warn("Error al cerrar ResultSet", e); } }
+            if (preparedStament != null) { try { preparedStament.close(); } catch (SQLException e) { log.warn("Error al cerrar PreparedStatement", e); } }
+            if (connection != null) { try { ((Connection)connection).close(); } catch (SQLException e) { log.warn("Error al cerrar Connection", e); } }
         }
         return auxList;
     }

@@ -1,6 +1,7 @@
 package ec.gob.sri.anexo.dao.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import ec.gob.sri.anexo.Datos;
 import ec.gob.sri.anexo.dao.service.IRigCompraFantasmaBatchDao;
@@ -9,6 +10,8 @@ import ec.gob.sri.anexo.modelo.RigCompraFantasma;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+
+import javax.ejb.EJBException;
 
 import org.junit.Test;
 
@@ -42,5 +45,16 @@ public class RigCompraFantasmaDAOTest {
 		assertEquals(2, compras.obtenerCompraFantasma(cliente, "", "TODOS").size());
 		assertEquals(1, compras.obtenerCompraFantasma("", fantasma, "INACTIVO").size());
 		assertEquals(Integer.valueOf(2024), compras.obtenerCompraFantasma(cliente, fantasma, "ACTIVO").get(0).getAnio());
+
+		// A batch that the database refuses reaches the caller, and none of it is kept.
+		String otroCliente = Datos.informante();
+		RigCompraFantasma sinRazonSocial = compra(otroCliente, fantasma, 2024, "ACTIVO");
+		sinRazonSocial.setRazonSocialCliente(null);
+		try {
+			lote.guardarFantasmas(Arrays.asList(compra(otroCliente, fantasma, 2023, "ACTIVO"), sinRazonSocial));
+			fail("the refused batch was taken as saved");
+		} catch (EJBException e) {
+			assertEquals(0L, ((Number) Datos.valor("SELECT COUNT(*) FROM rig_compra_fantasma WHERE ruc_cliente = ?", otroCliente)).longValue());
+		}
 	}
 }
