@@ -87,45 +87,45 @@ public class PersistenciaServiceImpl implements IPersistenciaService {
 	}
 
 	@Override
-	public List<String> obtenerListaIdAnexos(String rucSujeto, int ejercicoFiscal) {
+	public List<String> obtenerListaIdAnexos(String identificacionInformante, int anioAnexo) {
 		List<String> codigos = new ArrayList<String>();
-		for (Long codigo : persistenciaDao.obtenerListaIdAnexos(rucSujeto, ejercicoFiscal)) {
+		for (Long codigo : persistenciaDao.obtenerListaIdAnexos(identificacionInformante, anioAnexo)) {
 			codigos.add(String.valueOf(codigo));
 		}
 		return codigos;
 	}
 
 	@Override
-	public boolean modificarEstadoCargaAnexo(Long codigoAnexo, EstadosCargaEnum estado, boolean esPorAprobacionMasiva) {
-		persistenciaDao.modificarEstadoCarga(codigoAnexo, estado, esPorAprobacionMasiva);
+	public boolean modificarEstadoCargaAnexo(Long codigoAnexo, EstadosCargaEnum estado, boolean origen) {
+		persistenciaDao.modificarEstadoCarga(codigoAnexo, estado, origen);
 		return true;
 	}
 
 	@Override
-	public String obtenerClasePersistenciaAnexo(String codigoAnexo) {
-		return persistenciaDao.obtenerClasePersistenciaAnexo(codigoAnexo);
+	public String obtenerClasePersistenciaAnexo(String codigoOperativo) {
+		return persistenciaDao.obtenerClasePersistenciaAnexo(codigoOperativo);
 	}
 
 	@Override
-	public Long consultarCodigoRegistroAnexo(String rucSujeto, int ejercicioFiscal, int periodoFiscal, String codigoIdAnexo,
+	public Long consultarCodigoRegistroAnexo(String codigoOperativo, int periodo, int anioAnexo, String identificacionInformante,
 			EstadosCargaEnum estadoCarga) {
-		return persistenciaDao.consultarCodigoRegistroAnexo(rucSujeto, ejercicioFiscal, periodoFiscal, codigoIdAnexo, estadoCarga);
+		return persistenciaDao.consultarCodigoRegistroAnexo(codigoOperativo, periodo, anioAnexo, identificacionInformante, estadoCarga);
 	}
 
 	@Override
-	public List<Long> consultarPorHash(String rucSujeto, String hash, int codigoabc) {
-		return persistenciaDao.consultarPorHash(rucSujeto, hash, codigoabc);
+	public List<Long> consultarPorHash(String cadenaHash, String identificacionInformante, int periodo) {
+		return persistenciaDao.consultarPorHash(cadenaHash, identificacionInformante, periodo);
 	}
 
 	@Override
-	public boolean consultarRecarga(String rucSujeto, String codigoIdAnexo, Integer ejericio, Integer periodo) {
-		return persistenciaDao.consultarRecarga(rucSujeto, codigoIdAnexo, ejericio, periodo);
+	public boolean consultarRecarga(String codigoOperativo, String identificacionInformante, Integer periodo, Integer anioAnexo) {
+		return persistenciaDao.consultarRecarga(codigoOperativo, identificacionInformante, periodo, anioAnexo);
 	}
 
 	@Override
-	public List<RigRegistroAnexoConsulta> consultarPorTipoRucPeriodo(String tipoAnexo, int ruc, int periodo, String tipoPersona,
-			Boolean esDetallado) {
-		return persistenciaDao.consultarPorTipoRucPeriodo(tipoAnexo, ruc, periodo, tipoPersona);
+	public List<RigRegistroAnexoConsulta> consultarPorTipoRucPeriodo(String codigoOperativo, int periodo, int anioAnexo,
+			String identificacionInformante, Boolean esDetallado) {
+		return persistenciaDao.consultarPorTipoRucPeriodo(codigoOperativo, periodo, anioAnexo, identificacionInformante);
 	}
 
 	@Override
@@ -154,32 +154,32 @@ public class PersistenciaServiceImpl implements IPersistenciaService {
 	}
 
 	@Override
-	public List<RigRegistroAnexoConsulta> consultarCamposTalonPorTipoRucPeriodo(String tipoAnexo, int ruc, int periodo,
-			String tipoPersona, Boolean formatoExterno) {
-		return persistenciaDao.consultarCamposTalonPorTipoRucPeriodo(tipoAnexo, ruc, periodo, tipoPersona);
+	public List<RigRegistroAnexoConsulta> consultarCamposTalonPorTipoRucPeriodo(String codigoOperativo, int periodo, int anioAnexo,
+			String identificacionInformante, Boolean formatoExterno) {
+		return persistenciaDao.consultarCamposTalonPorTipoRucPeriodo(codigoOperativo, periodo, anioAnexo, identificacionInformante);
 	}
 
 	@Override
-	public List<RigRegistroAnexoConsulta> consultarCamposTalonPorCodigoSecuencial(Long codigoTalon) {
-		return persistenciaDao.consultarCamposTalonPorCodigoSecuencial(codigoTalon);
+	public List<RigRegistroAnexoConsulta> consultarCamposTalonPorCodigoSecuencial(Long codigoSecuencial) {
+		return persistenciaDao.consultarCamposTalonPorCodigoSecuencial(codigoSecuencial);
 	}
 
 	@Override
-	public EstadosCargaEnum consultaEstadoCargaAnterior(String txtTipoIDInformante, String txtIdInformante, Integer ejercicio,
-			Integer periodo, Integer tipoAnexo) {
-		return persistenciaDao.consultaEstadoCargaAnterior(txtTipoIDInformante, txtIdInformante, ejercicio, periodo, tipoAnexo);
+	public EstadosCargaEnum consultaEstadoCargaAnterior(String codigoOperativo, String identificacionInformante, Integer periodo,
+			Integer anioAnexo, Integer numRegistro) {
+		return persistenciaDao.consultaEstadoCargaAnterior(codigoOperativo, identificacionInformante, periodo, anioAnexo, numRegistro);
 	}
 
 	@Override
-	public String[] consultaIdYEstadoAnexoAnterior(String numeroRuc, String codAnexo, Integer ejercicio, Integer periodo,
-			long pCodigoRegistro) {
-		return persistenciaDao.consultaIdYEstadoAnexoAnterior(numeroRuc, codAnexo, ejercicio, periodo, pCodigoRegistro);
+	public String[] consultaIdYEstadoAnexoAnterior(String codigoOperativo, String identificacionInformante, Integer periodo,
+			Integer anioAnexo, long codigoAnexo) {
+		return persistenciaDao.consultaIdYEstadoAnexoAnterior(codigoOperativo, identificacionInformante, periodo, anioAnexo, codigoAnexo);
 	}
 
 	@Override
-	public List<RigRegistroAnexoConsulta> consultarAnexosPorTipoRucPeriodo(String txtTipoIDInformante, int ejercicio, int periodo,
-			String codigoAnexo) {
-		return persistenciaDao.consultarAnexosPorTipoRucPeriodo(txtTipoIDInformante, ejercicio, periodo, codigoAnexo);
+	public List<RigRegistroAnexoConsulta> consultarAnexosPorTipoRucPeriodo(String codigoOperativo, int periodo, int anioAnexo,
+			String identificacionInformante) {
+		return persistenciaDao.consultarAnexosPorTipoRucPeriodo(codigoOperativo, periodo, anioAnexo, identificacionInformante);
 	}
 
 	@Override
@@ -188,9 +188,9 @@ public class PersistenciaServiceImpl implements IPersistenciaService {
 	}
 
 	@Override
-	public List<RigRegistroAnexoConsulta> consultarAnexosPorTipoRucFase(String txtTipoIdInformante, String txtIdInformante,
+	public List<RigRegistroAnexoConsulta> consultarAnexosPorTipoRucFase(String codigoOperativo, String identificacionInformante,
 			FasesAnexoEnum fase) {
-		return persistenciaDao.consultarAnexosPorTipoRucFase(txtTipoIdInformante, txtIdInformante, fase);
+		return persistenciaDao.consultarAnexosPorTipoRucFase(codigoOperativo, identificacionInformante, fase);
 	}
 
 	@Override
@@ -199,8 +199,8 @@ public class PersistenciaServiceImpl implements IPersistenciaService {
 	}
 
 	@Override
-	public List<RigRegistroAnexoConsulta> consultarCamposTalonPorCodigoSecuencial(String codigoTalon) {
-		return persistenciaDao.consultarCamposTalonPorCodigoSecuencialAnexosAnteriores(codigoTalon);
+	public List<RigRegistroAnexoConsulta> consultarCamposTalonPorCodigoSecuencial(String codigoSecuencial) {
+		return persistenciaDao.consultarCamposTalonPorCodigoSecuencialAnexosAnteriores(codigoSecuencial);
 	}
 
 	@Override
@@ -211,13 +211,13 @@ public class PersistenciaServiceImpl implements IPersistenciaService {
 	}
 
 	@Override
-	public List<RigBitacoraError> obtenerAnexosErroresAnteriores(String fechaConsulta, String codigoAnexo) {
-		return persistenciaDao.obtenerAnexosErroresAnteriores(fechaConsulta, Integer.valueOf(codigoAnexo));
+	public List<RigBitacoraError> obtenerAnexosErroresAnteriores(String informante, String periodo) {
+		return persistenciaDao.obtenerAnexosErroresAnteriores(informante, Integer.valueOf(periodo));
 	}
 
 	@Override
-	public List<RigRegistroAnexoConsulta> consultarPorCodigoSecuencial(String codigosSecuenciales) {
-		return persistenciaDao.consultarPorCodigoSecuencialAnexosAnteriores(codigosSecuenciales);
+	public List<RigRegistroAnexoConsulta> consultarPorCodigoSecuencial(String codigoSecuencial) {
+		return persistenciaDao.consultarPorCodigoSecuencialAnexosAnteriores(codigoSecuencial);
 	}
 
 	@Override
@@ -226,9 +226,9 @@ public class PersistenciaServiceImpl implements IPersistenciaService {
 	}
 
 	@Override
-	public List<RigRegistroAnexoErrorConsulta> consultaAnexosErrores(String ruc, String tipoAnexo, String periodo,
-			Boolean detallado, String fechaMaxima) {
-		return anexoErrorDao.consultaAnexosErrores(ruc, tipoAnexo, periodo, fechaMaxima);
+	public List<RigRegistroAnexoErrorConsulta> consultaAnexosErrores(String tipoAnexo, String identificacion, String anio,
+			Boolean detallado, String periodo) {
+		return anexoErrorDao.consultaAnexosErrores(tipoAnexo, identificacion, anio, periodo);
 	}
 
 	@Override
@@ -237,8 +237,8 @@ public class PersistenciaServiceImpl implements IPersistenciaService {
 	}
 
 	@Override
-	public String corregirDataAnexo(String json) {
-		return persistenciaDao.corregirDataAnexo(json);
+	public String corregirDataAnexo(String sentencia) {
+		return persistenciaDao.corregirDataAnexo(sentencia);
 	}
 
 	@Override
@@ -247,29 +247,29 @@ public class PersistenciaServiceImpl implements IPersistenciaService {
 	}
 
 	@Override
-	public String reprocesarAnexo(String json) {
-		return persistenciaDao.reprocesarAnexo(Long.parseLong(json));
+	public String reprocesarAnexo(String codigoAnexo) {
+		return persistenciaDao.reprocesarAnexo(Long.parseLong(codigoAnexo));
 	}
 
 	@Override
-	public boolean persistirErrorBitacora(Long idAnexo, String declaracion, String periodoBitacora, String expedienteNuevo,
-			String error, String tipoRegError) {
-		return persistenciaDao.persistirErrorBitacora(idAnexo, declaracion, periodoBitacora, expedienteNuevo, error, tipoRegError);
+	public boolean persistirErrorBitacora(Long codRegistroAnexo, String codOperativo, String descripcionError, String faseActual,
+			String origenError, String estado) {
+		return persistenciaDao.persistirErrorBitacora(codRegistroAnexo, codOperativo, descripcionError, faseActual, origenError, estado);
 	}
 
 	@Override
-	public boolean modificaEstadoErrorParametrizado(long idErrorParametrizado, String comentario) {
-		return persistenciaDao.modificaEstadoErrorParametrizado(idErrorParametrizado, comentario);
+	public boolean modificaEstadoErrorParametrizado(long codigoError, String estado) {
+		return persistenciaDao.modificaEstadoErrorParametrizado(codigoError, estado);
 	}
 
 	@Override
-	public List<Object[]> consultarAnexosTomadosFaseGerundio(FasesAnexoEnum fasesAnexoEnum, String nombreEquipo) {
-		return persistenciaDao.consultarAnexosTomadosFaseGerundio(fasesAnexoEnum, nombreEquipo);
+	public List<Object[]> consultarAnexosTomadosFaseGerundio(FasesAnexoEnum faseGerundio, String valorMarcaElim) {
+		return persistenciaDao.consultarAnexosTomadosFaseGerundio(faseGerundio, valorMarcaElim);
 	}
 
 	@Override
-	public void configurarAnexoComoOriginal(String into) {
-		new PersistenciaJdbcDao(ds).reprocesarAnexoComoOriginal(Long.parseLong(into));
+	public void configurarAnexoComoOriginal(String codigoAnexo) {
+		new PersistenciaJdbcDao(ds).reprocesarAnexoComoOriginal(Long.parseLong(codigoAnexo));
 	}
 
 	@Override

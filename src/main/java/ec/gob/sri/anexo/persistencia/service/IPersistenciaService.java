@@ -36,19 +36,19 @@ public interface IPersistenciaService {
 
 	boolean modificarFaseAnexo(Long codigoAnexo, FasesAnexoEnum fase);
 
-	List<String> obtenerListaIdAnexos(String rucSujeto, int ejercicoFiscal);
+	List<String> obtenerListaIdAnexos(String identificacionInformante, int anioAnexo);
 
-	boolean modificarEstadoCargaAnexo(Long codigoAnexo, EstadosCargaEnum estado, boolean esPorAprobacionMasiva);
+	boolean modificarEstadoCargaAnexo(Long codigoAnexo, EstadosCargaEnum estado, boolean origen);
 
-	String obtenerClasePersistenciaAnexo(String codigoAnexo);
+	String obtenerClasePersistenciaAnexo(String codigoOperativo);
 
-	Long consultarCodigoRegistroAnexo(String rucSujeto, int ejercicioFiscal, int periodoFiscal, String codigoIdAnexo, EstadosCargaEnum estadoCarga);
+	Long consultarCodigoRegistroAnexo(String codigoOperativo, int periodo, int anioAnexo, String identificacionInformante, EstadosCargaEnum estadoCarga);
 
-	List<Long> consultarPorHash(String rucSujeto, String hash, int codigoabc);
+	List<Long> consultarPorHash(String cadenaHash, String identificacionInformante, int periodo);
 
-	boolean consultarRecarga(String rucSujeto, String codigoIdAnexo, Integer ejericio, Integer periodo);
+	boolean consultarRecarga(String codigoOperativo, String identificacionInformante, Integer periodo, Integer anioAnexo);
 
-	List<RigRegistroAnexoConsulta> consultarPorTipoRucPeriodo(String tipoAnexo, int ruc, int periodo, String tipoPersona, Boolean esDetallado);
+	List<RigRegistroAnexoConsulta> consultarPorTipoRucPeriodo(String codigoOperativo, int periodo, int anioAnexo, String identificacionInformante, Boolean esDetallado);
 
 	/**
 	 * This method is overloaded with a String version. A bare null argument will not compile until
@@ -64,57 +64,57 @@ public interface IPersistenciaService {
 
 	String generarTalonCompleto(Long codigoAnexo, String tipoAnexo);
 
-	List<RigRegistroAnexoConsulta> consultarCamposTalonPorTipoRucPeriodo(String tipoAnexo, int ruc, int periodo, String tipoPersona, Boolean formatoExterno);
+	List<RigRegistroAnexoConsulta> consultarCamposTalonPorTipoRucPeriodo(String codigoOperativo, int periodo, int anioAnexo, String identificacionInformante, Boolean formatoExterno);
 
 	/**
 	 * This overload takes a Long; the version below takes a String. A literal null must be cast to
 	 * choose between them.
 	 */
-	List<RigRegistroAnexoConsulta> consultarCamposTalonPorCodigoSecuencial(Long codigoTalon);
+	List<RigRegistroAnexoConsulta> consultarCamposTalonPorCodigoSecuencial(Long codigoSecuencial);
 
-	EstadosCargaEnum consultaEstadoCargaAnterior(String txtTipoIDInformante, String txtIdInformante, Integer ejercicio, Integer periodo, Integer tipoAnexo);
+	EstadosCargaEnum consultaEstadoCargaAnterior(String codigoOperativo, String identificacionInformante, Integer periodo, Integer anioAnexo, Integer numRegistro);
 
-	String[] consultaIdYEstadoAnexoAnterior(String numeroRuc, String codAnexo, Integer ejercicio, Integer periodo, long pCodigoRegistro);
+	String[] consultaIdYEstadoAnexoAnterior(String codigoOperativo, String identificacionInformante, Integer periodo, Integer anioAnexo, long codigoAnexo);
 
-	List<RigRegistroAnexoConsulta> consultarAnexosPorTipoRucPeriodo(String txtTipoIDInformante, int ejercicio, int periodo, String codigoAnexo);
+	List<RigRegistroAnexoConsulta> consultarAnexosPorTipoRucPeriodo(String codigoOperativo, int periodo, int anioAnexo, String identificacionInformante);
 
 	List<RigRegistroAnexoConsulta> consultarAnexoPorSecuencial(Long regRegistroAnexoId);
 
-	List<RigRegistroAnexoConsulta> consultarAnexosPorTipoRucFase(String txtTipoIdInformante, String txtIdInformante, FasesAnexoEnum fase);
+	List<RigRegistroAnexoConsulta> consultarAnexosPorTipoRucFase(String codigoOperativo, String identificacionInformante, FasesAnexoEnum fase);
 
 	void modificarPrioridad(Long codigoAnexo, int prioridad);
 
-	List<RigRegistroAnexoConsulta> consultarCamposTalonPorCodigoSecuencial(String codigoTalon);
+	List<RigRegistroAnexoConsulta> consultarCamposTalonPorCodigoSecuencial(String codigoSecuencial);
 
 	SriBitacoras generarTalonCompletoAnexosOld(RigRegistroAnexoConsulta anexo);
 
-	List<RigBitacoraError> obtenerAnexosErroresAnteriores(String fechaConsulta, String codigoAnexo);
+	List<RigBitacoraError> obtenerAnexosErroresAnteriores(String informante, String periodo);
 
-	List<RigRegistroAnexoConsulta> consultarPorCodigoSecuencial(String codigosSecuenciales);
+	List<RigRegistroAnexoConsulta> consultarPorCodigoSecuencial(String codigoSecuencial);
 
 	DatosDescargaArchivo consultarArchivoAnexo(RigRegistroAnexoConsulta anexo);
 
-	List<RigRegistroAnexoErrorConsulta> consultaAnexosErrores(String ruc, String tipoAnexo, String periodo, Boolean detallado, String fechaMaxima);
+	List<RigRegistroAnexoErrorConsulta> consultaAnexosErrores(String tipoAnexo, String identificacion, String anio, Boolean detallado, String periodo);
 	
 	List<Long> consultarAnexosTomadosPorFases();
 
-	String corregirDataAnexo(String json);
+	String corregirDataAnexo(String sentencia);
 
 	void eliminarAnexoTomado(Long anexoId);
 
-	String reprocesarAnexo(String json);
+	String reprocesarAnexo(String codigoAnexo);
 
-	boolean persistirErrorBitacora(Long idAnexo, String declaracion, String periodoBitacora, String expedienteNuevo, String error, String tipoRegError);
+	boolean persistirErrorBitacora(Long codRegistroAnexo, String codOperativo, String descripcionError, String faseActual, String origenError, String estado);
 
-	boolean modificaEstadoErrorParametrizado(long idErrorParametrizado, String comentario);
+	boolean modificaEstadoErrorParametrizado(long codigoError, String estado);
 
 	/**
 	 * Rows come back as raw Object[]. Callers read columns by position, so they must follow the
 	 * column order of the implementation's query.
 	 */
-	List<Object[]> consultarAnexosTomadosFaseGerundio(FasesAnexoEnum fasesAnexoEnum, String nombreEquipo);
+	List<Object[]> consultarAnexosTomadosFaseGerundio(FasesAnexoEnum faseGerundio, String valorMarcaElim);
 
-	void configurarAnexoComoOriginal(String into);
+	void configurarAnexoComoOriginal(String codigoAnexo);
 	
 	List<RigRegistroAnexo> consultarAnexosSinTalon();
 

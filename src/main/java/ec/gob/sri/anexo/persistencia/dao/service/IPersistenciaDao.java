@@ -27,29 +27,30 @@ public interface IPersistenciaDao {
     public RigRegistroAnexo consultarPorCodigoAnexo(Long codigoAnexo);
 
     /**
-     * Overload that names the database schema to read from; the one-argument form takes none.
+     * Overload for the accion "procesarComoOriginal", which reads the annex without its file; any
+     * other accion gives null.
      */
-    public RigRegistroAnexo consultarPorCodigoAnexo(Long codigoAnexo, String nombreEsquema);
+    public RigRegistroAnexo consultarPorCodigoAnexo(Long codigoAnexo, String accion);
 
-    public void modificarFaseAnexo(Long codigoAnexo, FasesAnexoEnum estado);
+    public void modificarFaseAnexo(Long codigoAnexo, FasesAnexoEnum fase);
 
     public void persistir(Object entidad);
 
     public List<RigAnexoPersistencia> listarTiposAnexos();
 
-    public String obtenerClasePersistenciaAnexo(String idTipoAnexo);
+    public String obtenerClasePersistenciaAnexo(String codigoOperativo);
 
-    public void modificarEstadoCarga(Long codigoRegistro, EstadosCargaEnum estado, boolean limpiarMensajeError);
+    public void modificarEstadoCarga(Long codigoAnexo, EstadosCargaEnum estado, boolean origen);
 
     /**
      * periodo and anio are primitive ints, so an absent period cannot be passed as null.
      */
     public Long consultarCodigoRegistroAnexo(String tipoAnexo, int periodo, int anio, String identificacion, EstadosCargaEnum estado);
 
-    public List<Long> consultarPorHash(String hashAnexo, String identificacion, int idTipoAnexo);
+    public List<Long> consultarPorHash(String hashAnexo, String identificacion, int periodo);
 
     /**
-     * Overloaded by line 108, which checks against a list of identifications instead of one.
+     * Overloaded by the List form below, which checks against a list of identifications instead of one.
      */
     public boolean consultarRecarga(String tipoAnexo, String identificacion, Integer periodo, Integer anio);
 
@@ -61,16 +62,16 @@ public interface IPersistenciaDao {
      * This is the only operation here that declares SQLException, so callers must catch or
      * propagate it.
      */
-    public void guardarArchivoTalon(Long codigoAnexo, String rutaAnexoGenerado) throws SQLException;
+    public void guardarArchivoTalon(Long codigoAnexo, String archivoTalon) throws SQLException;
 
     public String consultarArchivoTalon(Long codigoRegistroAnexo);
 
-    public EstadosCargaEnum consultaEstadoCargaAnterior(String tipoAnexo, String identificacion, Integer idTipoAnexo, Integer periodo, int anio);
+    public EstadosCargaEnum consultaEstadoCargaAnterior(String tipoAnexo, String identificacion, Integer periodo, Integer anio, int numRegistro);
 
     /**
-     * Unlike consultaEstadoCargaAnterior, this check takes no periodo and works per year.
+     * Unlike consultaEstadoCargaAnterior, this check takes no record offset: it reads the latest load.
      */
-    public boolean consultaCargaSustitutiva(String tipoAnexo, String identificacion, Integer idTipoAnexo, Integer anio);
+    public boolean consultaCargaSustitutiva(String tipoAnexo, String identificacion, Integer periodo, Integer anio);
 
     public List<RigRegistroAnexoConsulta> consultarCamposTalonPorTipoRucPeriodo(String tipoAnexo, int periodo, int anio, String identificacion);
 
@@ -84,8 +85,8 @@ public interface IPersistenciaDao {
      */
     public boolean actualizar(RigRegistroAnexo entidad) throws PersistenciaException;
 
-    public String[] consultaIdYEstadoAnexoAnterior(String tipoAnexo, String identificacion, Integer idTipoAnexo,
-                                                                          Integer periodo, long codigoAnexo);
+    public String[] consultaIdYEstadoAnexoAnterior(String tipoAnexo, String identificacion, Integer periodo,
+                                                                          Integer anio, long codigoAnexo);
 
     public boolean consultarRecarga(String tipoAnexo, List<String> identificacion, Integer periodo, Integer anio);
 
@@ -93,8 +94,8 @@ public interface IPersistenciaDao {
      * List counterpart of consultaIdYEstadoAnexoAnterior; keep the two in step when changing
      * either.
      */
-    public String[] consultaIdYEstadoAnexoAnteriorLista(String tipoAnexo, List<String> identificacion, Integer idTipoAnexo,
-                                                                          Integer periodo, long codigoAnexo);
+    public String[] consultaIdYEstadoAnexoAnteriorLista(String tipoAnexo, List<String> identificacion, Integer periodo,
+                                                                          Integer anio, long codigoAnexo);
 
     public List<RigRegistroAnexoConsulta> consultarAnexosPorTipoRucPeriodo(String codigoOperativo,
                                                                      int periodo, int anio, String identificacion);
@@ -114,19 +115,19 @@ public interface IPersistenciaDao {
      */
     public List<RigRegistroAnexoConsulta> consultarCamposTalonPorCodigoSecuencialAnexosAnteriores(String codigoSecuencial);
 
-    public SriBitacoras consultarAnexoAnteriorporId(SriBitacorasPK id, boolean anexoEstaCompleto);
+    public SriBitacoras consultarAnexoAnteriorporId(SriBitacorasPK id, boolean exitosos);
 
-    public List<RigBitacoraError> obtenerAnexosErroresAnteriores(String codigoOperativo, Integer codigoPeriodo);
+    public List<RigBitacoraError> obtenerAnexosErroresAnteriores(String informante, Integer periodo);
 
     public List<RigRegistroAnexoConsulta> consultarPorTipoRucPeriodoAnexosAnteriores(String tipoAnexo, int periodo, int anio, String identificacion);
 
     public List<RigRegistroAnexoConsulta> consultarPorCodigoSecuencialAnexosAnteriores(String secuencial);
 
-    public List<RigRegistroAnexoErrorConsulta> buscarAnexosErroresAnteriores(String atributoValue, Integer codigoOperativo, Integer codigoRegistroAnexo);
+    public List<RigRegistroAnexoErrorConsulta> buscarAnexosErroresAnteriores(String informante, Integer periodo, Integer anio);
 
     public List<Long> consultarAnexosTomadosPorFases();
 
-    public String corregirDataAnexo(String secuencial);
+    public String corregirDataAnexo(String sentencia);
 
     public void eliminarAnexoTomado(Long codAnexo);
 
@@ -137,11 +138,11 @@ public interface IPersistenciaDao {
     /**
      * Mirrors the method of the same signature in IPersistenciaJdbcDao.
      */
-    public boolean persistirErrorBitacora(Long codigoError, String tipoError, String identificacionInformante, String descripcionPeriodo, String cadenaError, String estado);
+    public boolean persistirErrorBitacora(Long codRegistroAnexo, String codOperativo, String descripcionError, String faseActual, String origenError, String estado);
 
     public boolean modificaEstadoErrorParametrizado(long codigoBitacoraErrores, String estado);
 
-    public List<Object[]> consultarAnexosTomadosFaseGerundio(FasesAnexoEnum aTomarTemp, String secuencial);
+    public List<Object[]> consultarAnexosTomadosFaseGerundio(FasesAnexoEnum faseGerundio, String valorMarcaElim);
 
     public long consultarCabecera(Long codigoAnexo, String codigoOperativo);
 

@@ -10,6 +10,6 @@ public interface IPersistenciaDaoTransactionMBean {
      * Unlike IPersistenciaDao.modificarFaseAnexo, this takes an extra flag and returns a boolean
      * result.
      */
-    public boolean modificarFaseAnexo(Long codigoAnexo, FasesAnexoEnum estado, boolean si);
+    public boolean modificarFaseAnexo(Long codigoAnexo, FasesAnexoEnum fase, boolean elimina);
 
 }

@@ -18,14 +18,14 @@ import javax.faces.model.SelectItem;
 @Local
 public interface IReportesService {
 
-	List<ItemReporteDeAgencia> buscar(Date fechaInicio, Date fechaFin, String codigoOperativo, String codigoRegional, String codigoUsuario);
+	List<ItemReporteDeAgencia> buscar(Date fechaInicio, Date fechaFin, String codigoOperativo, String codigoUsuario, String codigoRegional);
 
-	List<RigAnexoAuditoriaConsulta> buscarDatosAuditoria(Date fechaInicio, Date fechaFin, String codigoOperativo, String zona, String regional, String usuario);
+	List<RigAnexoAuditoriaConsulta> buscarDatosAuditoria(Date fechaInicio, Date fechaFin, String codigoOperativo, String codigoUsuario, String codigoRegional, String modulo);
 
 	/**
 	 * Options are returned as JSF SelectItem values, ready to feed selection components directly.
 	 */
-	List<SelectItem> cargarUsuariosCarga(String codigoRegional);
+	List<SelectItem> cargarUsuariosCarga(String codigoOperativo);
 
 	List<SelectItem> cargarRegionales();
 
@@ -38,12 +38,12 @@ public interface IReportesService {
 	List<SelectItem> cargarTiposReporte();
 
 	/**
-	 * The period is passed as a String, so its format is set by the implementation.
+	 * The dates are passed as Strings, so their format is set by the implementation.
 	 */
-	List<RigAnexoReporteAgencia> buscarPorOficinaZona(String codigoOficina, String codigoZona, String usuario, String periodo);
+	List<RigAnexoReporteAgencia> buscarPorOficinaZona(String fechaInicial, String fechaFinal, String codigoOperativo, String codigoUsuario);
 
-	List<RigAnexoReporteAuditoria> buscarDatosAuditoriaZona(String codigoTipoAnexo, String codigoRegional, String codigoOficina,
-			String codigoUsuario, String periodo);
+	List<RigAnexoReporteAuditoria> buscarDatosAuditoriaZona(String fechaInicial, String fechaFinal, String codigoOperativo,
+			String codigoUsuario, String modulo);
 
 
 }

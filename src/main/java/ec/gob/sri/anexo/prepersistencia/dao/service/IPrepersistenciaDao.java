@@ -42,24 +42,24 @@ public interface IPrepersistenciaDao {
 	boolean persistirListaDetalles(List<RigTmpArchivoDetalle> lista);
 
 	/**
-	 * Actualiza en la tabla RIG_TMP_ARCHIVO_CABECERA el numero de registros que
+	 * Actualiza en la tabla RIG_REGISTRO_ANEXO el numero de registros que
 	 * contiene el anexo.
 	 * 
-	 * @param idTmpCabecera
-	 *            Codigo identificador de la cabecera del anexo.
+	 * @param codigoAnexo
+	 *            Codigo identificador del anexo.
 	 * 
-	 * @param numeroDetalles
-	 *            Numero de detalles del anexo.
+	 * @param totalRegistros
+	 *            Numero de registros del anexo.
 	 */
-	void guardarNumeroRegistros(Long idTmpCabecera, int numeroDetalles);
+	void guardarNumeroRegistros(Long codigoAnexo, int totalRegistros);
 
 	/**
 	 * Recupera la cabecera temporal.
 	 * 
-	 * @param idCabeceraAnexo
-	 *            objeto de tipo Long con el id de la cabecera del anexo.
+	 * @param codigoAnexo
+	 *            objeto de tipo Long con el codigo del anexo.
 	 */
-	RigTmpArchivoCabecera obtenerCabeceraPorAnexo(Long idCabeceraAnexo);
+	RigTmpArchivoCabecera obtenerCabeceraPorAnexo(Long codigoAnexo);
 
 	/**
 	 * Recupera las claves existentes para el anexo.
@@ -72,114 +72,117 @@ public interface IPrepersistenciaDao {
 	/**
 	 * Recupera la lista de los detalles de la tabla temporal.
 	 * 
-	 * @param valorHashAnexo
+	 * @param codigoCabecera
 	 *            objeto de tipo long con el id de la cabecera del anexo a
 	 *            retornar.
 	 */
-	List<RigTmpArchivoDetalle> obtenerDetallesNivelUno(long valorHashAnexo);
+	List<RigTmpArchivoDetalle> obtenerDetallesNivelUno(long codigoCabecera);
 
 	/**
 	 * Recupera la lista de detalles por nivel.
 	 * 
-	 * @param valorHashAnexo
-	 *            objeto de tipo long con el id del anexo.
-	 * @param rutaLIKE
+	 * @param codigoCabecera
+	 *            objeto de tipo long con el id de la cabecera del anexo.
+	 * @param ruta
 	 *            Objeto de tipo String con la ruta que se debe buscar.
-	 * @param numeroRegistroNivel
-	 *            Numero del registro padre al cual se buscan los detalles.
+	 * @param desdeRegistro
+	 *            Primer numero de registro del nivel que se busca.
+	 * @param hastaNumeroRegistro
+	 *            Ultimo numero de registro del nivel que se busca.
 	 */
-	List<RigTmpArchivoDetalle> obtenerDetallesPorCabeceraRutaCodOperativo(long valorHashAnexo, String rutaLIKE, long numeroRegistroNivel, long numeroRegistroConfiguracion);
+	List<RigTmpArchivoDetalle> obtenerDetallesPorCabeceraRutaCodOperativo(long codigoCabecera, String ruta, long desdeRegistro, long hastaNumeroRegistro);
 	
 	/**
 	 * Recupera la lista de detalles por nivel
 	 * (para consultas al subnivel (subcabecera) basadas en el numeroRegistroNivel).
 	 * 
-	 * @param valorHashAnexo
-	 *            objeto de tipo long con el id del anexo.
-	 * @param rutaLIKE
+	 * @param codigoCabecera
+	 *            objeto de tipo long con el id de la cabecera del anexo.
+	 * @param ruta
 	 *            Objeto de tipo String con la ruta que se debe buscar.
 	 * @param numeroRegistroNivel
-	 *            Numero del registro padre al cual se buscan los detalles.
+	 *            Numero del registro del nivel al cual se buscan los detalles.
 	 */
-	List<RigTmpArchivoDetalle> obtenerDetallesPorCabeceraRutaCodOperativoNivel(long valorHashAnexo, String rutaLIKE, long numeroRegistroNivel);
+	List<RigTmpArchivoDetalle> obtenerDetallesPorCabeceraRutaCodOperativoNivel(long codigoCabecera, String ruta, long numeroRegistroNivel);
 
 	/**
 	 * Recupera la lista de detalles por nivel.
 	 * 
-	 * @param valorHashAnexo
-	 *            objeto de tipo long con el id del anexo.
-	 * @param rutaLIKE
+	 * @param codigoCabecera
+	 *            objeto de tipo long con el id de la cabecera del anexo.
+	 * @param ruta
 	 *            Objeto de tipo String con la ruta que se debe buscar.
-	 * @param numeroRegistroNivel
-	 *            Numero del registro padre al cual se buscan los detalles.
+	 * @param desdeRegistro
+	 *            Primer numero de registro del nivel que se busca.
+	 * @param hastaNumeroRegistro
+	 *            Ultimo numero de registro del nivel que se busca.
 	 */
-	List<RigTmpArchivoDetalle> obtenerDetallesPorCabeceraRutaCodOperativoWildCards(long valorHashAnexo, String rutaLIKE, long numeroRegistroNivel, long numeroRegistroConfiguracion, String wildcardXmlDesde, String wildcardXmlHasta);	
+	List<RigTmpArchivoDetalle> obtenerDetallesPorCabeceraRutaCodOperativoWildCards(long codigoCabecera, String ruta, long desdeRegistro, long hastaNumeroRegistro, String wildCardInicio, String wildCardFin);	
 	
 	/**
-	 * This overload has no arrayMinValue. The last two longs are the current and previous parent
-	 * record numbers; both are long, so swapping them still compiles. Keep the order. Note that
-	 * subnivel is the third argument here but the last one in
+	 * This overload has no rutasInternasExcluidas. The last two longs are the first and last level
+	 * record numbers of the range; both are long, so swapping them still compiles. Keep the order.
+	 * Note that the route is the third argument here but the last one in
 	 * consultarRegistrosEliminadosEnRecargaSubNivel, and the two header ids always come first.
 	 */
-	List<AnexoDatosRecargados> consultarDatosModificadosEnRecargaPorNivel(long idCabeceraActual, long idCabeceraAnterior, String subnivel, long numeroRegistroNivel, long numeroRegistroNivelAnterior);
+	List<AnexoDatosRecargados> consultarDatosModificadosEnRecargaPorNivel(long codigoCabeceraAnterior, long codigoCabeceraRecarga, String rutaAtributoNombre, long desde, long hasta);
 
 	/**
 	 * Recupera la lista de registros eliminados en recarga.
 	 * 
-	 * @param idCabeceraActual
+	 * @param codigoAnexo
+	 *            objeto de tipo long con el codigo del anexo actual.
+	 * @param codigoAnexoAnterior
+	 *            objeto de tipo long con el codigo del anexo anterior.
+	 * @param codigoCabecera
 	 *            objeto de tipo long con el id de la cabecera del anexo
 	 *            actual.
-	 * @param idCabeceraAnterior
+	 * @param codigoCabeceraAnterior
 	 *            objeto de tipo long con el id de la cabecera del anexo
 	 *            anterior.
-	 * @param subnivel
+	 * @param nivel
 	 *            Objeto de tipo String con el subnivel al que se busca.
-	 * @param numeroRegistroNivel
-	 *            Numero del registro padre al cual se buscan los detalles.
-	 * @param numeroRegistroNivelAnterior
-	 *            Numero del registro padre anterior al cual se buscan los
-	 *            detalles.
 	 */
-	List<String> consultarRegistrosEliminadosEnRecargaSubNivel(long idCabeceraActual, long idCabeceraAnterior, long numeroRegistroNivel, long numeroRegistroNivelAnterior, String subnivel);
+	List<String> consultarRegistrosEliminadosEnRecargaSubNivel(long codigoAnexo, long codigoAnexoAnterior, long codigoCabecera, long codigoCabeceraAnterior, String nivel);
 
 	/**
 	 * Recupera la lista de registros eliminados en recarga.
 	 * 
-	 * @param rutaRegistroEliminado
-	 *            valor de tipo long del registro eliminado.
-	 * @param idCabeceraActual
+	 * @param codigoAnexo
+	 *            objeto de tipo long con el codigo del anexo actual.
+	 * @param codigoAnexoAnterior
+	 *            objeto de tipo long con el codigo del anexo anterior.
+	 * @param codigoCabecera
 	 *            objeto de tipo long con el id de la cabecera del anexo
 	 *            actual.
-	 * @param idCabeceraAnterior
+	 * @param codigoCabeceraAnterior
 	 *            objeto de tipo long con el id de la cabecera del anexo
 	 *            anterior.
-	 * @param numeroRegistroNivel
-	 *            Numero del registro padre al cual se buscan los detalles.
-	 * @param subnivel
-	 *            Objeto de tipo String con el subnivel al que se busca.
+	 * @param nivel
+	 *            Objeto de tipo String con el nivel al que se busca.
 	 */
-	List<String> consultarRegistrosEliminadosEnRecarga(long idCabeceraActual, long idCabeceraAnterior, long rutaRegistroEliminado, long numeroRegistroNivel, String subnivel);
+	List<String> consultarRegistrosEliminadosEnRecarga(long codigoAnexo, long codigoAnexoAnterior, long codigoCabecera, long codigoCabeceraAnterior, String nivel);
 
 	/**
 	 * Consulta los datos modificados en recargas para el anexo.
 	 * 
-	 * @param idCabeceraActual
-	 *            objeto de tipo long con el id de la cabecera del anexo
-	 *            actual.
-	 * @param idCabeceraAnterior
+	 * @param codigoCabeceraAnterior
 	 *            objeto de tipo long con el id de la cabecera del anexo
 	 *            anterior.
-	 * @param subnivel
-	 *            Objeto de tipo String con el subnivel al que se busca.
-	 * @param arrayMinValue
-	 *            Objeto de tipo String[] con los valores minimos al que se busca
-	 *            un campo.
-	 * @param numeroRegistroNivel
-	 *            Numero del registro padre al cual se buscan los detalles.
-	 * @param numeroRegistroEliminado
-	 *            Numero del registro eliminado.
+	 * @param codigoCabeceraRecarga
+	 *            objeto de tipo long con el id de la cabecera del anexo
+	 *            recargado.
+	 * @param rutaAtributoNombre
+	 *            Objeto de tipo String con la ruta del nivel al que se busca.
+	 * @param rutasInternasExcluidas
+	 *            Objeto de tipo String[] con las rutas internas que se excluyen
+	 *            de la busqueda.
+	 * @param desde
+	 *            Primer numero de registro del nivel que se busca.
+	 * @param hasta
+	 *            Ultimo numero de registro del nivel que se busca.
 	 */
-	List<AnexoDatosRecargados> consultarDatosModificadosEnRecargaPorNivel(long idCabeceraActual, long idCabeceraAnterior, String subnivel, String[] arrayMinValue, long numeroRegistroNivel, long numeroRegistroEliminado);
+	List<AnexoDatosRecargados> consultarDatosModificadosEnRecargaPorNivel(long codigoCabeceraAnterior, long codigoCabeceraRecarga, String rutaAtributoNombre, String[] rutasInternasExcluidas, long desde, long hasta);
 
 	/**
 	 * Returns a single total for the header id and ruta. obtenerNumeroRegistrosPorNivel takes the
@@ -190,41 +193,40 @@ public interface IPrepersistenciaDao {
 	List<RegistrosNivel> obtenerNumeroRegistrosPorNivel(long idCabeceraAnexo, String ruta);
 
 	/**
-	 * The header id is a boxed Long here, while the count queries take a primitive long. As a
+	 * The annex code is a boxed Long here, while the count queries take a primitive long. As a
 	 * local EJB view, arguments passed to any method of this interface, including the detail
 	 * lists, are shared with the bean rather than copied.
 	 */
-	void marcarParaEliminacion(Long idCabeceraAnexoTmp);
+	void marcarParaEliminacion(Long codigoAnexo);
 
 	/**
 	 * Consulta los datos modificados en recargas por subnivel.
 	 * 
-	 * @param idCabeceraActual
-	 *            objeto de tipo long con el id de la cabecera del anexo
-	 *            actual.
-	 * @param idCabeceraAnterior
+	 * @param codigoCabeceraAnterior
 	 *            objeto de tipo long con el id de la cabecera del anexo
 	 *            anterior.
-	 * @param arrayMinValue
-	 *            Objeto de tipo String[] con los valores minimos al que se busca
-	 *            un campo.
-	 * @param numeroRegistroNivel
-	 *            Numero del registro padre al cual se buscan los detalles.
-	 * @param numeroRegistroNivelAnterior
-	 *            Numero del registro padre anterior al cual se buscan los
-	 *            detalles.
+	 * @param codigoCabeceraRecarga
+	 *            objeto de tipo long con el id de la cabecera del anexo
+	 *            recargado.
+	 * @param rutasInternas
+	 *            Objeto de tipo String[] con las rutas internas del subnivel
+	 *            que se buscan.
+	 * @param desde
+	 *            Primer numero de registro del nivel que se busca.
+	 * @param hasta
+	 *            Ultimo numero de registro del nivel que se busca.
 	 */
-	List<AnexoDatosRecargados> consultarDatosModificadosEnRecargaPorSubNivel(long idCabeceraActual, long idCabeceraAnterior, String[] arrayMinValue, long numeroRegistroNivel,
-			long numeroRegistroNivelAnterior);
+	List<AnexoDatosRecargados> consultarDatosModificadosEnRecargaPorSubNivel(long codigoCabeceraAnterior, long codigoCabeceraRecarga, String[] rutasInternas, long desde,
+			long hasta);
 
 	/**
 	 * Obtiene el numero de hashes diferentes que hay para una cabecera del
 	 * anexo.
 	 * 
-	 * @param valorHashAnexo
+	 * @param codigoCabecera
 	 *            objeto de tipo long con el id de la cabecera del anexo.
 	 */
-	long obtenerNumeroDeHashDiferentesPorCabeceraAnexo(long valorHashAnexo);
+	long obtenerNumeroDeHashDiferentesPorCabeceraAnexo(long codigoCabecera);
 	
 	/**
 	 * The public modifier adds nothing, because interface methods are already public. The Date is
@@ -233,8 +235,8 @@ public interface IPrepersistenciaDao {
 	public void marcarParaEliminacionResagados(Date date);
 	
 	/**
-	 * Takes the same boxed temporary header id as obtenerCabeceraPorAnexo, but returns the
+	 * Takes the same boxed annex code as obtenerCabeceraPorAnexo, but returns the
 	 * CabeceraTemporal type from the persistencia model instead of RigTmpArchivoCabecera.
 	 */
-	CabeceraTemporal getCabeceraTemporal(Long idRigTmpArchivoCabecera);
+	CabeceraTemporal getCabeceraTemporal(Long codigoAnexo);
 }

@@ -287,7 +287,7 @@ public class PersistenciaJdbcDao implements IPersistenciaJdbcDao {
 	}
 
 	@Override
-	public byte[] consultarArchivoAnexoPorId(final long codigoANexo){
+	public byte[] consultarArchivoAnexoPorId(final long codigoAnexo){
 		Connection conn=null;
 		PreparedStatement ps=null;
 		ResultSet rs=null;
@@ -296,15 +296,15 @@ public class PersistenciaJdbcDao implements IPersistenciaJdbcDao {
 		try{
 			conn=dataSource.getConnection();
 			ps=conn.prepareStatement(SELECT_CONSULTAR_ARCHIVO_ANEXO_SQL);
-			ps.setLong(1, codigoANexo);
+			ps.setLong(1, codigoAnexo);
 			rs=ps.executeQuery();
 			while(rs.next()){
 				bytesFile=rs.getBytes(1);
 				band=true;
 			}
 			if(!band){
-				log.error("No se encontró el archivo del anexo:"+codigoANexo);
-				throw new PersistenciaRuntimeException("No se encontró el archivo del anexo:"+codigoANexo);
+				log.error("No se encontró el archivo del anexo:"+codigoAnexo);
+				throw new PersistenciaRuntimeException("No se encontró el archivo del anexo:"+codigoAnexo);
 			}
 		}catch(SQLException e){
 			throw new PersistenciaRuntimeException("Error al ejecutar sentencia SQL: "+SELECT_CONSULTAR_ARCHIVO_ANEXO_SQL,e);
@@ -343,7 +343,7 @@ public class PersistenciaJdbcDao implements IPersistenciaJdbcDao {
 	}
 	
 	@Override
-	public boolean existeCadenaValidacion(final long codigoANexo){
+	public boolean existeCadenaValidacion(final long codigoAnexo){
 		Connection conn=null;
 		PreparedStatement ps=null;
 		ResultSet rs=null;
@@ -352,7 +352,7 @@ public class PersistenciaJdbcDao implements IPersistenciaJdbcDao {
 		try{
 			conn=dataSource.getConnection();
 			ps=conn.prepareStatement(SELECT_REGISTRO_CADENA_VAL_SQL);
-			ps.setLong(1, codigoANexo);
+			ps.setLong(1, codigoAnexo);
 			rs=ps.executeQuery();
 			while(rs.next()){
 				codigoAnexoCadena=rs.getLong(1);

@@ -13,35 +13,35 @@ import java.util.Map;
  */
 public interface IPersistenciaJdbcDao {
     
-    public long consultarIdPlantillaAnexo(String codigoAnexo, String claseAnexo);
+    public long consultarIdPlantillaAnexo(String codigoOperativo, String tipoDescPlantilla);
     
     public List<SriOperativos> listarTiposAnexos();
     
-    public void persistirErrores(String nombreCampo, Integer fila, Integer columna, InputStream archivoTemporal, String tipo, String descripcion, String codigoOperativo, Long codigoRegistroAnexo, Long codigoAnexo);
+    public void persistirErrores(String informante, Integer periodo, Integer anio, InputStream archivoError, String usuario, String codigoOperativo, String tipoIdentificacion, Long codigoPersona, Long codigoAnexo);
     
-    public void marcarParaEliminacion(Long codigoAnexo);
+    public void marcarParaEliminacion(Long codigoAnexoCabecera);
     
     public String consultarOficinaPorUsuario(String loginUsuario);
     
     /**
      * This returns nothing, so any result can reach the caller only through the map passed in.
      */
-    public void consultarIdentificacionesPorTipo(String tipoAnexo, Map<String, String> atributoTramaAnexo, String cadenaReporte);
+    public void consultarIdentificacionesPorTipo(String tipoIdentif, Map<String, String> mapaIdentif, String otroFiltro);
     
     public void eliminarRegistroCadenaVal(long codigoRegistroAnexo);
     
     byte[] consultarArchivoAnexoPorId(long codigoAnexo);
     
-    public void persistirTmpRegistroAnexo(Long codigoAnexo, String codigoOperativo, Integer periodo, Integer anio, String identificacion, Date fechaPresentacion, String estado);
+    public void persistirTmpRegistroAnexo(Long codigoTmpAnexo, String codigoOperativo, Integer periodo, Integer anio, String informante, Date fechaPresentacion, String marcaElim);
     
-    public boolean existeCadenaValidacion(long codigoOrden);
+    public boolean existeCadenaValidacion(long codigoAnexo);
     
     /**
      * Same signature as in IPersistenciaDao; the boolean reports the outcome instead of throwing.
      */
-    public boolean persistirErrorBitacora(Long codigoError, String tipoError, String identificacionInformante, String descripcionPeriodo, String cadenaError, String estado);
+    public boolean persistirErrorBitacora(Long codRegistroAnexo, String codOperativo, String descripcionError, String faseActual, String origenError, String estado);
     
-    List<String> consultarErroresParametrizados(String nombreOperativo);
+    List<String> consultarErroresParametrizados(String origenError);
     
     boolean modificaEstadoErrorParametrizado(long codigoBitacoraErrores, String estado);
     
