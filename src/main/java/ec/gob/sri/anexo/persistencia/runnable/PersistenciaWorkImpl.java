@@ -21,7 +21,7 @@ import org.apache.log4j.Logger;
 /**
  * Unit of work handed to a JCA WorkManager: persists one annex, then stores its summary talon.
  */
-public class PersistenciaWorkImpl implements Work, java.io.Serializable {
+public class PersistenciaWorkImpl implements Work, Serializable {
 
 	private static final String ANEXO_ATS = "IVA";
 
@@ -49,7 +49,7 @@ public class PersistenciaWorkImpl implements Work, java.io.Serializable {
 	private static final TimeZone utc = TimeZone.getTimeZone("UTC");
 	/**
 	 * One formatter is shared by every instance; its zone is set once in the static block, and
-	 * DateToString formats under its lock, since works run on several threads at once.
+	 * dateToString formats under its lock, since works run on several threads at once.
 	 */
 	private static final SimpleDateFormat isoFormatter = new SimpleDateFormat(ISO_FORMAT);
 
@@ -103,22 +103,21 @@ public class PersistenciaWorkImpl implements Work, java.io.Serializable {
 
 			// The persistence bean is chosen at runtime: claseImplementa "X" is looked up as
 			// "X/local".
-			IPersistenciaAnexo rs = (IPersistenciaAnexo) contextEjb.lookup(this.claseImplementa + "/local");
+			IPersistenciaAnexo persistenciaAnexo = (IPersistenciaAnexo) contextEjb.lookup(this.claseImplementa + "/local");
 			IPersistenciaDao persistenciaDao = (IPersistenciaDao) contextEjb.lookup("PersistenciaDaoLocal");
 
 			// A reload passes the plain operative code plus the previous annex and header ids;
 			// only the normal path can add the date suffix.
 			if (esRecarga) {
-				rs.persistirRecarga(objDataAnexo.getCodigoAnexo(), codigoAnexoAnterior, codigoCabecera, codigoCabeceraAnterior, objDataAnexo.getCodigoOperativo());
+				persistenciaAnexo.persistirRecarga(objDataAnexo.getCodigoAnexo(), codigoAnexoAnterior, codigoCabecera, codigoCabeceraAnterior, objDataAnexo.getCodigoOperativo());
 			} else {
 				String codigoOperativoFecha = objDataAnexo.getCodigoOperativo();
 				String fechaCadena = null;
 				if (esAnexoATS(objDataAnexo.getCodigoOperativo())) {
-					SimpleDateFormat formato = new SimpleDateFormat("yyyy/MM/dd");
 					try {
-						// DateToString rejects a null date, and that exception is caught, logged
+						// dateToString rejects a null date, and that exception is caught, logged
 						// and rethrown with the date.
-						fechaCadena = DateToString(objDataAnexo.getFechaPresentacion());
+						fechaCadena = dateToString(objDataAnexo.getFechaPresentacion());
 					} catch (Exception e) {
 						e.printStackTrace();
 						System.out.println("ERROR en parseo de fecha: " + objDataAnexo.getFechaPresentacion());
@@ -131,11 +130,11 @@ public class PersistenciaWorkImpl implements Work, java.io.Serializable {
 				// For ATS the value looks like "IVA*" followed by the UTC ISO presentation date;
 				// otherwise it is the bare code.
 				log.info(">>>>>>>>>>>>>>>>>> EN_EL_CORE >>>>>>>>>> persistir codigoOperativoFecha: " + codigoOperativoFecha + " >>>>>>>>>>");
-				rs.persistir(objDataAnexo.getCodigoAnexo(), codigoCabecera, codigoOperativoFecha);
+				persistenciaAnexo.persistir(objDataAnexo.getCodigoAnexo(), codigoCabecera, codigoOperativoFecha);
 			}
 
 			// The talon always receives the plain operative code, never the date-suffixed one.
-			generarTalonResumenDelAnexo(rs, persistenciaDao, objDataAnexo.getCodigoAnexo(), objDataAnexo.getCodigoOperativo());
+			generarTalonResumenDelAnexo(persistenciaAnexo, persistenciaDao, objDataAnexo.getCodigoAnexo(), objDataAnexo.getCodigoOperativo());
 
 		} catch (Exception e) {
 			log.error("Procesando talon: " + objDataAnexo.getCodigoAnexo().toString() + " " + objDataAnexo.getCodigoOperativo() + this.claseImplementa);
@@ -151,22 +150,22 @@ public class PersistenciaWorkImpl implements Work, java.io.Serializable {
 		}
 	}
 
-	private void generarTalonResumenDelAnexo(IPersistenciaAnexo rs, IPersistenciaDao persistenciaDao, Long codigoAnexo, String codigoOperativo)
+	private void generarTalonResumenDelAnexo(IPersistenciaAnexo persistenciaAnexo, IPersistenciaDao persistenciaDao, Long codigoAnexo, String codigoOperativo)
 			throws SQLException {
 		// A giant XML is persisted in several works, and only the one whose persisted count equals
 		// the module total writes the talon. Earlier works write nothing.
 		if (esGigante && seTerminoPersistenciaXmlGigante()) {
-			final String talonResumen = rs.generarTalonResumen(codigoAnexo, codigoOperativo);
+			final String talonResumen = persistenciaAnexo.generarTalonResumen(codigoAnexo, codigoOperativo);
 			persistenciaDao.guardarArchivoTalon(codigoAnexo, talonResumen);
-		} else if (!esGigante && rs != null && persistenciaDao != null) {
-			final String talonResumen = rs.generarTalonResumen(codigoAnexo, codigoOperativo);
+		} else if (!esGigante && persistenciaAnexo != null && persistenciaDao != null) {
+			final String talonResumen = persistenciaAnexo.generarTalonResumen(codigoAnexo, codigoOperativo);
 			persistenciaDao.guardarArchivoTalon(codigoAnexo, talonResumen);
 			// For ATS the stored talon is read back, and if it comes back null it is generated and
 			// saved a second time.
 			if (this.esAnexoATS(codigoOperativo)) {
 				String talon = persistenciaDao.consultarArchivoTalon(codigoAnexo);
 				if (talon == null) {
-					final String talonResumenZonaAzul = rs.generarTalonResumen(codigoAnexo, codigoOperativo);
+					final String talonResumenZonaAzul = persistenciaAnexo.generarTalonResumen(codigoAnexo, codigoOperativo);
 					persistenciaDao.guardarArchivoTalon(codigoAnexo, talonResumenZonaAzul);
 				}
 			}
@@ -344,12 +343,12 @@ public class PersistenciaWorkImpl implements Work, java.io.Serializable {
 	/**
 	 * The output follows ISO_FORMAT in UTC: date, 'T', time with milliseconds, then the zone name.
 	 */
-	private String DateToString(Date fecha) {
+	private String dateToString(Date fecha) {
 		if (fecha == null) {
 			throw new IllegalArgumentException("La fecha no puede ser vacia");
 		}
 		synchronized (isoFormatter) {
-			return isoFormatter.format(fecha).toString();
+			return isoFormatter.format(fecha);
 		}
 	}
 
