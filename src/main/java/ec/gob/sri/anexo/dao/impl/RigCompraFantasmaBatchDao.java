@@ -33,12 +33,12 @@ public class RigCompraFantasmaBatchDao implements IRigCompraFantasmaBatchDao{
     @Override
     public void guardarFantasmas(List<RigCompraFantasma> compraFantasmaList) {
         PreparedStatement preparedStament = null;
-        Object connection = null;
-        List<RigCompraFantasma> compraFantasmaList1;
+        Connection connection = null;
+        List<RigCompraFantasma> compraFantasmaNoDuplicados;
 
         // Filtering runs first on its own connection. Only records with no stored row for the same
         // client RUC, phantom RUC and year are inserted.
-        compraFantasmaList1 = fncDuplicado(compraFantasmaList);
+        compraFantasmaNoDuplicados = fncDuplicado(compraFantasmaList);
         
         try {
             // The key comes from RIG_SEQ_COMPRA_FANTASMA, so bind index 1 is the client RUC, not
@@ -50,9 +50,9 @@ public class RigCompraFantasmaBatchDao implements IRigCompraFantasmaBatchDao{
                     + "?, ?, ?,?, ?,?, ?, ?)";
             
                 connection = dataSource.getConnection();
-                preparedStament = ((Connection)connection).prepareStatement(sqlInsert);
+                preparedStament = connection.prepareStatement(sqlInsert);
 
-                for (RigCompraFantasma compraFantasma : compraFantasmaList1) {
+                for (RigCompraFantasma compraFantasma : compraFantasmaNoDuplicados) {
                     preparedStament.setString(1, compraFantasma.getRucCliente());
                     preparedStament.setString(2, compraFantasma.getRazonSocialCliente());
                     preparedStament.setString(3, compraFantasma.getRucFantasma());
@@ -76,7 +76,7 @@ public class RigCompraFantasmaBatchDao implements IRigCompraFantasmaBatchDao{
             throw new PersistenciaRuntimeException("Error al guardar registro", e);
         } finally {
             if (preparedStament != null) { try { preparedStament.close(); } catch (SQLException e) { log.warn("Error al cerrar PreparedStatement", e); } }
-            if (connection != null) { try { ((Connection)connection).close(); } catch (SQLException e) { log.warn("Error al cerrar Connection", e); } }
+            if (connection != null) { try { connection.close(); } catch (SQLException e) { log.warn("Error al cerrar Connection", e); } }
         }
 
     }
@@ -88,7 +88,7 @@ public class RigCompraFantasmaBatchDao implements IRigCompraFantasmaBatchDao{
      */
     private List<RigCompraFantasma> fncDuplicado(List<RigCompraFantasma> compraFantasmaList) {
         PreparedStatement preparedStament = null;
-        Object connection = null;
+        Connection connection = null;
         ResultSet resultSet = null;
         long CERO = 0;
         List<RigCompraFantasma> auxList = new ArrayList<RigCompraFantasma>();
@@ -98,7 +98,7 @@ public class RigCompraFantasmaBatchDao implements IRigCompraFantasmaBatchDao{
             connection = dataSource.getConnection();
             String sqlSelect = "SELECT count(1) FROM RIG_COMPRA_FANTASMA "
                                 + "WHERE RUC_CLIENTE=? and RUC_FANTASMA=? and ANIO=?";
-            preparedStament = ((Connection)connection).prepareStatement(sqlSelect);
+            preparedStament = connection.prepareStatement(sqlSelect);
             
             for (RigCompraFantasma compraFantasma : compraFantasmaList) {
                     preparedStament.setString(1, compraFantasma.getRucCliente());
@@ -120,7 +120,7 @@ public class RigCompraFantasmaBatchDao implements IRigCompraFantasmaBatchDao{
             // left to close.
             if (resultSet != null) { try { resultSet.close(); } catch (SQLException e) { log.warn("Error al cerrar ResultSet", e); } }
             if (preparedStament != null) { try { preparedStament.close(); } catch (SQLException e) { log.warn("Error al cerrar PreparedStatement", e); } }
-            if (connection != null) { try { ((Connection)connection).close(); } catch (SQLException e) { log.warn("Error al cerrar Connection", e); } }
+            if (connection != null) { try { connection.close(); } catch (SQLException e) { log.warn("Error al cerrar Connection", e); } }
         }
         return auxList;
     }

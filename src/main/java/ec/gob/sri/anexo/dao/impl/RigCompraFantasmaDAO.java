@@ -14,8 +14,8 @@ import org.jboss.ejb3.annotation.LocalBinding;
 @LocalBinding(jndiBinding = "RigCompraFantasmaDAO/local")
 public class RigCompraFantasmaDAO extends GenericDAO<RigCompraFantasma, Long> implements IRigCompraFantasmaDAO{
 
-    private static final String ESTADO_REGISTRO = "TODOS";
-    private static final String ESTADO_TODOS = "%ACTIVO";
+    private static final String ESTADO_TODOS = "TODOS";
+    private static final String FILTRO_ESTADO_TODOS = "%ACTIVO";
 
     @Override
     @SuppressWarnings("unchecked")
@@ -34,8 +34,8 @@ public class RigCompraFantasmaDAO extends GenericDAO<RigCompraFantasma, Long> im
      * @return el estado transformado
      */
     private String fncEstado(String estado) {
-        if (estado.equals(ESTADO_REGISTRO)) {
-            return ESTADO_TODOS;
+        if (estado.equals(ESTADO_TODOS)) {
+            return FILTRO_ESTADO_TODOS;
         }
         return estado;
     }
