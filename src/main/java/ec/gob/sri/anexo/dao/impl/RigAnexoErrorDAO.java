@@ -46,7 +46,7 @@ public class RigAnexoErrorDAO extends GenericDAO<RigAnexoError, Long> implements
 		consulta.setParameter("informante", identificacion);
 		// anio must be a numeric string; null or non-numeric text throws NumberFormatException.
 		consulta.setParameter("anio", Integer.parseInt(anio));
-		return (List<RigAnexoError>) consulta.getResultList();
+		return consulta.getResultList();
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class RigAnexoErrorDAO extends GenericDAO<RigAnexoError, Long> implements
 	public List<RigAnexoError> obtenerAnexosErroresPorSecuencial(Long codigoRegistroAnexo) {
 		Query consulta = em.createNamedQuery("RigAnexoError.findPorCodigoRegistroAnexo");
 		consulta.setParameter("codigoRegistroAnexo", codigoRegistroAnexo);
-		return (List<RigAnexoError>) consulta.getResultList();
+		return consulta.getResultList();
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class RigAnexoErrorDAO extends GenericDAO<RigAnexoError, Long> implements
 		consulta.setParameter("codigoOperativo", tipoAnexo);
 		consulta.setParameter("informante", identificacion);
 		consulta.setParameter("anio", Integer.parseInt(anio));
-		return (List<RigRegistroAnexoErrorConsulta>) consulta.getResultList();
+		return consulta.getResultList();
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class RigAnexoErrorDAO extends GenericDAO<RigAnexoError, Long> implements
 	public List<RigRegistroAnexoErrorConsulta> buscarAnexosErroresPorSecuencial(long codigoRegistroAnexo) {
 		Query consulta = em.createNamedQuery("RigAnexoError.buscarPorCodigoRegistroAnexo");
 		consulta.setParameter("codigoRegistroAnexo", codigoRegistroAnexo);
-		return (List<RigRegistroAnexoErrorConsulta>) consulta.getResultList();
+		return consulta.getResultList();
 	}
 
 }

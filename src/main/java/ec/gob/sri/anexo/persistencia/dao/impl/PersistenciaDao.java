@@ -83,10 +83,9 @@ public class PersistenciaDao implements IPersistenciaDao {
     /** {@inheritDoc}*/
 	@Override
 	public long consultarCabecera(Long codigoAnexo, String codigoOperativo) {
-		String sqlTablaCabecera = null;
-		sqlTablaCabecera = obtenerTablaParaIvaRtfAdiAps(codigoOperativo);
+		String sqlTablaCabecera = obtenerTablaParaIvaRtfAdiAps(codigoOperativo);
 		if (sqlTablaCabecera == null) {
-			sqlTablaCabecera = obtenerTablaParaIbpIcePvpIbp(codigoOperativo);
+			sqlTablaCabecera = obtenerTablaParaIcePvpIbp(codigoOperativo);
 		}
         BigDecimal codigoCabecera = new BigDecimal(BigInteger.ZERO);
 
@@ -116,7 +115,7 @@ public class PersistenciaDao implements IPersistenciaDao {
 		return sqlTablaCabecera;
 	}
 
-	private String obtenerTablaParaIbpIcePvpIbp(String codigoOperativo) {
+	private String obtenerTablaParaIcePvpIbp(String codigoOperativo) {
 		String sqlTablaCabecera = null;
 
 		if ("ICE".equals(codigoOperativo))
@@ -233,7 +232,7 @@ public class PersistenciaDao implements IPersistenciaDao {
         List<RigAnexoPersistencia> listaTiposAnexos = null;
         String consulta = "select r from RigAnexoPersistencia r";
         Query q = em.createQuery(consulta);
-        listaTiposAnexos = (List<RigAnexoPersistencia>) q.getResultList();
+        listaTiposAnexos = q.getResultList();
         return listaTiposAnexos;
     }
 
@@ -241,7 +240,7 @@ public class PersistenciaDao implements IPersistenciaDao {
 	@Override
     public String obtenerClasePersistenciaAnexo(String codigoOperativo) {
         RigAnexoPersistencia objeto =
-            em.find(ec.gob.sri.anexo.persistencia.modelo.RigAnexoPersistencia.class, codigoOperativo);
+            em.find(RigAnexoPersistencia.class, codigoOperativo);
         return objeto.getClaseImplPersistencia();
     }
 
@@ -427,7 +426,7 @@ public class PersistenciaDao implements IPersistenciaDao {
     	List<RigRegistroAnexoConsulta> resultados = null;
     	Query query = em.createNamedQuery("consultarAnexosPorCodigo");
     	query.setParameter(CODIGO_ANEXO, codigoAnexo);
-    	resultados = (List<RigRegistroAnexoConsulta>) query.getResultList();
+    	resultados = query.getResultList();
         return resultados;
 	}
 
@@ -537,7 +536,7 @@ public class PersistenciaDao implements IPersistenciaDao {
 			if (((Long) result[0]).longValue() == codigoAnexo) {
 				band = true;
 			} else if (band) {
-				idYEstadoAnexoAnterior[0] = String.valueOf((Long) result[0]);
+				idYEstadoAnexoAnterior[0] = String.valueOf(result[0]);
 				idYEstadoAnexoAnterior[1] = result[1].toString();
 				band = false;
 				if (log.isDebugEnabled()) {
@@ -578,7 +577,7 @@ public class PersistenciaDao implements IPersistenciaDao {
 			if (((Long) result[0]).longValue() == codigoAnexo) {
 				band = true;
 			} else if (band) {
-				idYEstadoAnexoAnterior[0] = String.valueOf((Long) result[0]);
+				idYEstadoAnexoAnterior[0] = String.valueOf(result[0]);
 				idYEstadoAnexoAnterior[1] = result[1].toString();
 				if (EstadosCargaEnum.CDEF.toString().equals(idYEstadoAnexoAnterior[1])) {
 					break;
@@ -615,7 +614,7 @@ public class PersistenciaDao implements IPersistenciaDao {
         }
 
         @SuppressWarnings(UNCHECKED) 
-        List<EstadosCargaEnum> resultados = (List<EstadosCargaEnum>) query.getResultList();
+        List<EstadosCargaEnum> resultados = query.getResultList();
 
         if (resultados != null && !resultados.isEmpty()) {
             estadoCargaAnterior = resultados.get(0);
@@ -643,7 +642,7 @@ public class PersistenciaDao implements IPersistenciaDao {
         }
 
         @SuppressWarnings(UNCHECKED) 
-        List<EstadosCargaEnum> resultados = (List<EstadosCargaEnum>) query.getResultList();
+        List<EstadosCargaEnum> resultados = query.getResultList();
 
         if (resultados != null && !resultados.isEmpty()) {
             estadoCargaAnterior = resultados.get(0);
@@ -1057,7 +1056,7 @@ public class PersistenciaDao implements IPersistenciaDao {
 			query.setParameter("estadoCarga", EstadosCargaEnum.CDEF);
 			query.setParameter("fechaBusqueda", obtenerFechaActualMenosUnDia());
 			log.info("Antes de ejecutar la consulta SQL ");
-			resultados = (List<RigRegistroAnexo>) query.getResultList();
+			resultados = query.getResultList();
 		} catch (Exception e) {
 			log.error("consultarAnexosSinTalon()--> Error al obtener Anexos sin talones. ", e);
 		}
