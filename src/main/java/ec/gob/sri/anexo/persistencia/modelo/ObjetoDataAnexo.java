@@ -1,5 +1,7 @@
 package ec.gob.sri.anexo.persistencia.modelo;
 
+import ec.gob.sri.anexo.persistencia.constantes.Constantes;
+
 import java.util.Date;
 
 /**
@@ -22,7 +24,7 @@ public class ObjetoDataAnexo {
      * The field initializer runs before every constructor body, so prioridad is 5 unless the
      * nine-argument constructor or setPrioridad changes it.
      */
-    private int prioridad = 5;
+    private int prioridad = Constantes.PRIORIDAD_DEFAULT;
 
     public ObjetoDataAnexo() {
 
