@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import stubs.host.ContenedorRig;
 
-/** J9: error files stored over JDBC and read through the error DAO bean. */
+/** Error files stored over JDBC and read through the error DAO bean. */
 public class RigAnexoErrorDAOTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import stubs.host.ContenedorRig;
 
-/** J17: phantom purchases through their beans. */
+/** Phantom purchases through their beans. */
 public class RigCompraFantasmaDAOTest {
 
 	private static RigCompraFantasma compra(String cliente, String fantasma, int anio, String estado) {

@@ -27,7 +27,7 @@ import org.junit.Test;
 
 import stubs.host.ContenedorRig;
 
-/** Jobs J1 to J7 through the facade bean bound as PersistenciaServiceLocal. */
+/** The facade's operations through the bean bound as PersistenciaServiceLocal. */
 public class PersistenciaServiceImplTest {
 
 	private static IPersistenciaService servicio;

@@ -27,7 +27,7 @@ import org.junit.Test;
 
 import stubs.host.ContenedorRig;
 
-/** J8: a Work run on a thread of its own, as a JCA WorkManager runs it. */
+/** A Work run on a thread of its own, as a JCA WorkManager runs it. */
 public class PersistenciaWorkImplTest {
 
 	private static final AtomicLong CABECERAS = new AtomicLong(1000000);

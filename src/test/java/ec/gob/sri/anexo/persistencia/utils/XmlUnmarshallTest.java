@@ -8,7 +8,7 @@ import ec.gob.sri.anexo.persistencia.modelo.anexold.SriInformantesOperativosPK;
 
 import org.junit.Test;
 
-/** J24: annex XML to an object of the module and back. */
+/** Annex XML to an object of the module and back. */
 public class XmlUnmarshallTest {
 
 	@Test

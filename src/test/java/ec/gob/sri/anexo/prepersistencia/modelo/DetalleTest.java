@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J23: the unit and sub-level hashes of a staged unit. */
+/** The unit and sub-level hashes of a staged unit. */
 public class DetalleTest {
 
 	private static RigTmpArchivoDetalle elemento(String atributo, String valor, long padre, String ruta) {

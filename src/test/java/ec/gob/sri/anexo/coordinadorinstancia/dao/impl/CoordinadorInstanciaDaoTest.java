@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import stubs.host.ContenedorRig;
 
-/** J18 and J19 through the coordinator's bean. */
+/** Server capacity and the annexes taken by a server, through the coordinator's bean. */
 public class CoordinadorInstanciaDaoTest {
 
 	private static ICoordinadorInstanciaDao coordinador;

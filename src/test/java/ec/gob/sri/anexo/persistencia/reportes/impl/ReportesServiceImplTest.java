@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import stubs.host.ContenedorRig;
 
-/** J12 to J16 through the reports bean bound as ReportesServiceLocal. */
+/** The reports through the bean bound as ReportesServiceLocal. */
 public class ReportesServiceImplTest {
 
 	private static final Date DESDE = Timestamp.valueOf("2024-05-09 00:00:00");

@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import stubs.host.ContenedorRig;
 
-/** J20 to J22 through the bean bound as PrepersistenciaDaoLocal. */
+/** Staging, staged reads and reload changes through the bean bound as PrepersistenciaDaoLocal. */
 public class PrepersistenciaDaoTest {
 
 	private static IPrepersistenciaDao prepersistencia;

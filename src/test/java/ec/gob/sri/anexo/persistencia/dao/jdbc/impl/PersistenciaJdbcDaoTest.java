@@ -27,7 +27,7 @@ import org.junit.Test;
 
 import stubs.host.ContenedorRig;
 
-/** J10 and J11: PersistenciaJdbcDao on the RigDS data source, as the beans build it. */
+/** PersistenciaJdbcDao on the RigDS data source, as the beans build it. */
 public class PersistenciaJdbcDaoTest {
 
 	private static PersistenciaJdbcDao jdbc;
